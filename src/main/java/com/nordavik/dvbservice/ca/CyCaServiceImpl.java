@@ -1,0 +1,458 @@
+package com.nordavik.dvbservice.ca;
+
+import com.nordavik.dvbservice.CyDvbService;
+import com.nordavik.dvbservice.CyServiceUnavailableException;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Receives CA messages from the DVB service and fans each one out to the listeners registered for
+ * that kind. Each listener kind has its own set and its own lock.
+ */
+public class CyCaServiceImpl implements CyCaService,
+        CyDvbService.CyCaMessageListener {
+    private final String TAG = "CyCaServiceImpl";
+
+    private CyDvbService mDvbService;
+
+    private static CyCaServiceImpl mCaService;
+
+    private Set<CyCaPromptMessageListener> mPromptListeners = new HashSet<CyCaPromptMessageListener>(
+            5);
+
+    private Set<CyCaFingerPrintingListener> mFingerListeners = new HashSet<CyCaFingerPrintingListener>(
+            5);
+
+    private Set<CyCaEmailNotifyListener> mEmailListeners = new HashSet<CyCaEmailNotifyListener>(
+            5);
+
+    private Set<CyCaDvtBookIppListener> mDvtBookListeners = new HashSet<CyCaDvtBookIppListener>(
+            5);
+
+    private Set<CyCaOSDMessageListener> mOsdMsgListeners = new HashSet<CyCaOSDMessageListener>(
+            5);
+
+    private Set<CyCaUrgencyBroadcastListener> mBroadcastkListeners = new HashSet<CyCaUrgencyBroadcastListener>(
+            5);
+
+    private Set<CyCaCardStatusListener> mCardListeners = new HashSet<CyCaCardStatusListener>(
+            5);
+
+    private Set<CyCaDvtScRestrictListener> mDvtScRestrictListeners = new HashSet<CyCaDvtScRestrictListener>(
+            5);
+
+    /**
+     * Separate locks mean a long dispatch to one listener kind never blocks registering or
+     * removing a listener of another kind.
+     */
+    private Object mPromptListenersLock = new Object();
+
+    private Object mFingerListenersLock = new Object();
+
+    private Object mEmailListenersLock = new Object();
+
+    private Object mDvtBookListenersLock = new Object();
+
+    private Object mOsdMsgListenersLock = new Object();
+
+    private Object mBroadcastkListenersLock = new Object();
+
+    private Object mCardListenersLock = new Object();
+
+    private Object mDvtScRestrictListenersLock = new Object();
+
+    /**
+     * A null service is tolerated: no CA listener is registered, so onMessageCome is never driven
+     * from here.
+     */
+    private CyCaServiceImpl(CyDvbService service) {
+        mDvbService = service;
+        if (mDvbService != null) {
+            mDvbService.addCaMessageListener(this);
+        }
+    }
+
+    /**
+     * Not synchronized. Only the first call's dvbService is used; later arguments are ignored and
+     * the existing instance is returned.
+     */
+    public static CyCaServiceImpl getInstance(CyDvbService dvbService) {
+        if (mCaService == null)
+            mCaService = new CyCaServiceImpl(dvbService);
+        return mCaService;
+    }
+
+    /**
+     * Dispatches on what. Codes with no case (4, 5, 13, 20, and any others) are ignored silently.
+     * A payload of the wrong type is logged and dropped, and no listener is called.
+     */
+    @Override
+    public void onMessageCome(int what, int arg1, int arg2, Object arg3,
+            Object arg4) {
+        switch(what) {
+        case 0:
+            CyCaU8 item;
+            try {
+                item = (CyCaU8)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            // Listeners run while the lock is held. A listener that adds or removes one of the
+            // same kind during the callback, on this thread, changes the HashSet mid-iteration and
+            // makes the iterator throw ConcurrentModificationException. From another thread, that
+            // call blocks until the dispatch ends.
+            synchronized(mCaService.mEmailListenersLock) {
+                for(CyCaEmailNotifyListener l : mCaService.mEmailListeners)
+                    l.showEmail(item.u8data);
+            }
+            break;
+
+        case 1:
+            CyCaOsdInfo mOsdInfo;
+            try {
+                mOsdInfo = (CyCaOsdInfo)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            synchronized(mCaService.mOsdMsgListenersLock) {
+                for(CyCaOSDMessageListener l : mCaService.mOsdMsgListeners)
+                    l.showOSDMessage(mOsdInfo.priority, mOsdInfo.style, mOsdInfo.scrolltimes,
+                            mOsdInfo.msg);
+            }
+            break;
+
+        case 2:
+            // payload is only type-checked, not forwarded to listeners
+            try {
+                CyCaChgToken mChgToken = (CyCaChgToken)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            break;
+
+        // arg1, arg2 and arg4 are never read by any case; only arg3 carries a payload.
+        case 3:
+            CyCaFingerMsgInfo mFingerMsgInfo;
+            try {
+                mFingerMsgInfo = (CyCaFingerMsgInfo)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            synchronized(mCaService.mFingerListenersLock) {
+                for(CyCaFingerPrintingListener l : mCaService.mFingerListeners)
+                    l.showFingerPrinting(mFingerMsgInfo.cardid, mFingerMsgInfo.duration,
+                            mFingerMsgInfo.display_mode, mFingerMsgInfo.ecmpid);
+            }
+            break;
+
+        // Card removal and insertion (case 7) carry no payload, so no cast can drop them.
+        case 6:
+            synchronized(mCaService.mCardListenersLock) {
+                for(CyCaCardStatusListener l : mCaService.mCardListeners)
+                    l.onCardRemove();
+            }
+            break;
+
+        case 7:
+            synchronized(mCaService.mCardListenersLock) {
+                for(CyCaCardStatusListener l : mCaService.mCardListeners)
+                    l.onCardInsert();
+            }
+            break;
+
+        case 8:
+            CyCaU8 mMSG;
+            try {
+                mMSG = (CyCaU8)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            synchronized(mCaService.mPromptListenersLock) {
+                for(CyCaPromptMessageListener l : mCaService.mPromptListeners)
+                    l.showPromptMessage(mMSG.u8data);
+            }
+            break;
+
+        case 9:
+            synchronized(mCaService.mPromptListenersLock) {
+                for(CyCaPromptMessageListener l : mCaService.mPromptListeners)
+                    l.hidePromptMessage();
+            }
+            break;
+
+        case 10:
+            CyCaU8 mOptionMsg;
+            try {
+                mOptionMsg = (CyCaU8)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            break;
+
+        // The payload is only type-checked: a non-CyCaOsdInfo arg3 suppresses the hide even though
+        // hideOSDMessage takes no data.
+        case 11:
+            CyCaOsdInfo mCaOsdInfo;
+            try {
+                mCaOsdInfo = (CyCaOsdInfo)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            synchronized(mCaService.mOsdMsgListenersLock) {
+                for(CyCaOSDMessageListener l : mCaService.mOsdMsgListeners)
+                    l.hideOSDMessage();
+            }
+            break;
+
+        case 12:
+            CyCaCDCAIppDlgMsg mIppDlgMsg;
+            try {
+                mIppDlgMsg = (CyCaCDCAIppDlgMsg)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            break;
+
+        case 14:
+            CyCaServiceLockInfo myServiceLockInfo;
+            try {
+                myServiceLockInfo = (CyCaServiceLockInfo)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            // Every listener receives the same CyCaServiceLockInfo object, so a change made by one
+            // listener is seen by the ones after it.
+            synchronized(mCaService.mBroadcastkListenersLock) {
+                for(CyCaUrgencyBroadcastListener l : mCaService.mBroadcastkListeners)
+                    l.urgencyBroadcast(myServiceLockInfo);
+            }
+            break;
+
+        case 15:
+            CyCaScUpdateInfo myScUpdateInfo;
+            try {
+                myScUpdateInfo = (CyCaScUpdateInfo)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            break;
+
+        case 16:
+            CyCaCDCAProcInfo mProcInfo;
+            try {
+                mProcInfo = (CyCaCDCAProcInfo)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            break;
+
+        case 17:
+            CyCaU8 m;
+            try {
+                m = (CyCaU8)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            break;
+
+        case 18:
+            CyCaDVTIppBookDlgInfo mCyCaDVTIppBookDlgInfo;
+            try {
+                mCyCaDVTIppBookDlgInfo = (CyCaDVTIppBookDlgInfo)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            synchronized(mCaService.mDvtBookListenersLock) {
+                for(CyCaDvtBookIppListener l : mCaService.mDvtBookListeners)
+                    l.showBookIppDialog(mCyCaDVTIppBookDlgInfo.ecmpid, mCyCaDVTIppBookDlgInfo.info);
+            }
+            break;
+
+        case 19:
+            synchronized(mCaService.mDvtScRestrictListenersLock) {
+                for(CyCaDvtScRestrictListener l : mCaService.mDvtScRestrictListeners)
+                    l.onDvtScRestrict();
+            }
+            break;
+
+        case 21:
+            CyCaDVNUda mCyCaDVNUda;
+            try {
+                mCyCaDVNUda = (CyCaDVNUda)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            break;
+        case 22:
+            CyCaU8 mIsINOFF;
+            try {
+                mIsINOFF = (CyCaU8)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            break;
+
+        case 23:
+            CyCaDTCASubtitle mCyCaDTCASubtitleH;
+            try {
+                mCyCaDTCASubtitleH = (CyCaDTCASubtitle)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            break;
+
+        case 24:
+            CyCaDTCASubtitle mCyCaDTCASubtitleC;
+            try {
+                mCyCaDTCASubtitleC = (CyCaDTCASubtitle)arg3;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            break;
+        }
+    }
+
+    private void checkDvbService()
+            throws CyServiceUnavailableException {
+        if(null == mDvbService)
+            throw new CyServiceUnavailableException("dvbService is null");
+    }
+
+    /**
+     * HashSet semantics: adding a listener already present (by equals and hashCode) returns false,
+     * and it is still called only once per message.
+     */
+    @Override
+    public boolean addCaPromptMessageListener(CyCaPromptMessageListener listener) {
+        synchronized(mPromptListenersLock) {
+            return mPromptListeners.add(listener);
+        }
+    }
+
+    /**
+     * Returns false when the listener was not registered. Removal takes effect only after any
+     * dispatch in progress for this kind finishes.
+     */
+    @Override
+    public boolean removeCaPromptMessageListener(CyCaPromptMessageListener listener) {
+        synchronized(mPromptListenersLock) {
+            return mPromptListeners.remove(listener);
+        }
+    }
+
+    @Override
+    public boolean addCaFingerPrintingListener(CyCaFingerPrintingListener listener) {
+        synchronized(mFingerListenersLock) {
+            return mFingerListeners.add(listener);
+        }
+    }
+
+    @Override
+    public boolean removeCaFingerPrintingListener(CyCaFingerPrintingListener listener) {
+        synchronized(mFingerListenersLock) {
+            return mFingerListeners.remove(listener);
+        }
+    }
+
+    @Override
+    public boolean addCaEmailNotifyListener(CyCaEmailNotifyListener listener) {
+        synchronized(mEmailListenersLock) {
+            return mEmailListeners.add(listener);
+        }
+    }
+
+    @Override
+    public boolean removeCaEmailNotifyListener(CyCaEmailNotifyListener listener) {
+        synchronized(mEmailListenersLock) {
+            return mEmailListeners.remove(listener);
+        }
+    }
+
+    @Override
+    public boolean addCaDvtBookIppListener(CyCaDvtBookIppListener listener) {
+        synchronized(mDvtBookListenersLock) {
+            return mDvtBookListeners.add(listener);
+        }
+    }
+
+    @Override
+    public boolean removeCaDvtBookIppListener(CyCaDvtBookIppListener listener) {
+        synchronized(mDvtBookListenersLock) {
+            return mDvtBookListeners.remove(listener);
+        }
+    }
+
+    @Override
+    public boolean addCaOSDMessageListener(CyCaOSDMessageListener listener) {
+        synchronized(mOsdMsgListenersLock) {
+            return mOsdMsgListeners.add(listener);
+        }
+    }
+
+    @Override
+    public boolean removeCaOSDMessageListener(CyCaOSDMessageListener listener) {
+        synchronized(mOsdMsgListenersLock) {
+            return mOsdMsgListeners.remove(listener);
+        }
+    }
+
+    @Override
+    public boolean addCaUrgencyBroadcastListener(CyCaUrgencyBroadcastListener listener) {
+        synchronized(mBroadcastkListenersLock) {
+            return mBroadcastkListeners.add(listener);
+        }
+    }
+
+    @Override
+    public boolean removeCaUrgencyBroadcastListener(CyCaUrgencyBroadcastListener listener) {
+        synchronized(mBroadcastkListenersLock) {
+            return mBroadcastkListeners.remove(listener);
+        }
+    }
+
+    @Override
+    public boolean addCaCardStatusListener(CyCaCardStatusListener listener) {
+        synchronized(mCardListenersLock) {
+            return mCardListeners.add(listener);
+        }
+    }
+
+    @Override
+    public boolean removeCaCardStatusListener(CyCaCardStatusListener listener) {
+        synchronized(mCardListenersLock) {
+            return mCardListeners.remove(listener);
+        }
+    }
+
+    @Override
+    public boolean addCaDvtScRestrictListener(CyCaDvtScRestrictListener listener) {
+        synchronized(mDvtScRestrictListenersLock) {
+            return mDvtScRestrictListeners.add(listener);
+        }
+    }
+
+    @Override
+    public boolean removeCaDvtScRestrictListener(CyCaDvtScRestrictListener listener) {
+        synchronized(mDvtScRestrictListenersLock) {
+            return mDvtScRestrictListeners.remove(listener);
+        }
+    }
+}
