@@ -1,0 +1,167 @@
+/*
+ * Stand-in for the box's C library ngbj_jni: the device (tuner, demultiplexer, smart card and
+ * stored channel list). stubs/native/ngbj_jni.c forwards each native method of the project to the
+ * static method of the same name here (the receiver first, for an instance method). The device's
+ * state lives here and its answers come from the broadcast file (Broadcast).
+ */
+package ngbj;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.nordavik.dvbservice.CyDvbServiceJniImpl;
+
+import impl.ngb.toolkit.cy.CYDvbConstant;
+import impl.ngb.toolkit.cy.CY_OperationImpl;
+import impl.ngb.toolkit.cy.ChannelInfo;
+import impl.ngb.toolkit.cy.DownloadUpgradeInfo;
+import ngbj.Broadcast.Record;
+
+public class NgbjDevice {
+
+	// ---------------------------------------------------------------- smart card (CA)
+
+	/** The DVB service's weak reference, kept by initNative for the card's events. */
+	static WeakReference<?> caService;
+
+	public static int initNative(CyDvbServiceJniImpl self, WeakReference<?> ref) throws Exception {
+		caService = ref;
+		Method callback = CyDvbServiceJniImpl.class.getDeclaredMethod("callbackFromNativeForCa",
+				Object.class, int.class, int.class, int.class, Object.class, Object.class);
+		callback.setAccessible(true);
+		for (Record r : Broadcast.all("caevent")) {
+			Object payload = r.has("class") ? Broadcast.fill(Broadcast.newInstance(
+					Class.forName("com.nordavik.dvbservice.ca." + r.s("class"))), r, "type", "p1", "p2", "class") : null;
+			callback.invoke(null, ref, r.i("type"), r.i("p1", 0), r.i("p2", 0), payload, null);
+		}
+		return 0;
+	}
+
+	public static int destroyNative(CyDvbServiceJniImpl self) {
+		caService = null;
+		return 0;
+	}
+
+	/** Fills the holder from the file's answer to that query type; the card's code is returned. */
+	public static int queryCaNative(CyDvbServiceJniImpl self, int type, Object holder) {
+		Record r = Broadcast.first("caquery", "type", "" + type);
+		if (r == null) {
+			return 13; // CYCA_ERR_FUNC_NOTSUPPORT
+		}
+		if (holder != null) {
+			Broadcast.fill(holder, r, "type", "ret");
+		}
+		return r.i("ret", 0);
+	}
+
+	public static int informCaNative(CyDvbServiceJniImpl self, int action, Object param) {
+		Record r = Broadcast.first("cainform", "action", "" + action);
+		return r == null ? 0 : r.i("ret", 0);
+	}
+
+	// ---------------------------------------------------------------- channel list, DVB messages
+
+	private static List<Record> channels;
+	private static boolean dvbMessages;
+	private static DownloadUpgradeInfo upgrade;
+
+	/** The box's stored channel list: at first the file's services. */
+	public static synchronized List<Record> channels() {
+		if (channels == null) {
+			channels = new ArrayList<Record>(Broadcast.all("service"));
+		}
+		return channels;
+	}
+
+	/** Replaces the stored channel list and tells the registered DVB message listeners. */
+	public static void setChannels(List<Record> services) {
+		synchronized (NgbjDevice.class) {
+			channels = new ArrayList<Record>(services);
+		}
+		dvbMessage(CYDvbConstant.CYDVB_MSG_CHANNELS_UPDATE, 0, 0);
+	}
+
+	/** Sends a CYDVB_MSG_* message, once CY_registerDVBMsgCallback has been called. */
+	public static void dvbMessage(int msg, int param1, int param2) {
+		if (dvbMessages) {
+			CY_OperationImpl.setDVBMsgCall(msg, param1, param2);
+		}
+	}
+
+	public static ChannelInfo CY_getCurrentChannelInfo(CY_OperationImpl self, int tsId, int onid, int sid) {
+		for (Record s : channels()) {
+			if (s.is("tsid", tsId) && s.is("onid", onid) && s.is("sid", sid)) {
+				ChannelInfo info = new ChannelInfo();
+				Record ts = Broadcast.first("ts", "onid", "" + onid, "tsid", "" + tsId);
+				Broadcast.set(info, "mLogicNum", s.s("lcn"));
+				Broadcast.set(info, "mNetworkId", "" + onid);
+				Broadcast.set(info, "mTsId", "" + tsId);
+				Broadcast.set(info, "mServiceId", "" + sid);
+				Broadcast.set(info, "mServiceType", s.s("type"));
+				Broadcast.set(info, "mPcrPid", s.s("pcr"));
+				Broadcast.set(info, "mPmtPid", s.s("pmt"));
+				if (ts != null) {
+					Broadcast.set(info, "mFrequence", ts.s("freq"));
+					Broadcast.set(info, "mSymbolRate", ts.s("sr"));
+					Broadcast.set(info, "mModulation", ts.s("mod"));
+				}
+				for (Record es : Broadcast.all("es", "onid", "" + onid, "tsid", "" + tsId, "sid", "" + sid)) {
+					String kind = isVideo(es.i("type")) ? "Video" : isAudio(es.i("type")) ? "Audio" : null;
+					if (kind != null) {
+						Broadcast.set(info, "m" + kind + "Pid", es.s("pid"));
+						Broadcast.set(info, "m" + kind + "Type", es.s("type"));
+					}
+				}
+				return info;
+			}
+		}
+		return null;
+	}
+
+	static boolean isVideo(int streamType) {
+		return streamType == 0x01 || streamType == 0x02 || streamType == 0x1b;
+	}
+
+	static boolean isAudio(int streamType) {
+		return streamType == 0x03 || streamType == 0x04 || streamType == 0x0f || streamType == 0x11;
+	}
+
+	public static void CY_deleteAllChannels(CY_OperationImpl self) {
+		setChannels(new ArrayList<Record>());
+	}
+
+	public static void CY_startDownloadUpgrade(CY_OperationImpl self, int frequency, int symbolRate,
+			int modulation, int pid, int tableId, int byUser) {
+		DownloadUpgradeInfo info = new DownloadUpgradeInfo();
+		Broadcast.set(info, "mFrequence", "" + frequency);
+		Broadcast.set(info, "mSymbolRate", "" + symbolRate);
+		Broadcast.set(info, "mModulation", "" + modulation);
+		Broadcast.set(info, "mDownloadPID", "" + pid);
+		Broadcast.set(info, "mDownloadTableID", "" + tableId);
+		// The mode is what the network announces for that download, if it announces one.
+		Record r = Broadcast.first("upgrade", "freq", "" + frequency, "pid", "" + pid);
+		Broadcast.set(info, "mUpgradeMode", "" + (r == null ? CYDvbConstant.UPGRADE_UNKNOWN : r.i("mode")));
+		upgrade = info;
+		if (r != null) {
+			dvbMessage(CYDvbConstant.CYDVB_MSG_UPGRADE, r.i("mode"), 0);
+		}
+	}
+
+	public static DownloadUpgradeInfo CY_getDownloadUpgradeInfo(CY_OperationImpl self) {
+		return upgrade;
+	}
+
+	public static void CY_stopDownloadUpgrade(CY_OperationImpl self) {
+		upgrade = null;
+	}
+
+	public static void CY_registerDVBMsgCallback(CY_OperationImpl self, WeakReference<?> ref) {
+		dvbMessages = true;
+	}
+
+	public static void CY_unRegisterDVBMsgCallback(CY_OperationImpl self) {
+		dvbMessages = false;
+	}
+}
