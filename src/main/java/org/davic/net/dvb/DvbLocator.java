@@ -4,8 +4,8 @@ import org.davic.net.InvalidLocatorException;
 import org.davic.net.Locator;
 
 /**
- * A DVB locator "dvb://onid.tsid[.sid[.eventid]]" (ids in hexadecimal). An id that is not given is
- * -1; every given id must fit in 16 bits.
+ * A DVB locator "dvb://onid.tsid.sid[;eventid]" (ids in hexadecimal). The event id is -1 where none
+ * is given; every given id must fit in 16 bits.
  */
 public class DvbLocator extends Locator {
 
@@ -14,25 +14,18 @@ public class DvbLocator extends Locator {
 	private final int serviceId;
 	private final int eventId;
 
-	public DvbLocator(int onid, int tsid) throws InvalidLocatorException {
-		this(onid, tsid, -1, -1);
-	}
-
 	public DvbLocator(int onid, int tsid, int serviceId) throws InvalidLocatorException {
 		this(onid, tsid, serviceId, -1);
 	}
 
 	public DvbLocator(int onid, int tsid, int serviceId, int eventId) throws InvalidLocatorException {
 		super("dvb://" + Integer.toHexString(onid) + "." + Integer.toHexString(tsid)
-				+ (serviceId == -1 ? "" : "." + Integer.toHexString(serviceId))
+				+ "." + Integer.toHexString(serviceId)
 				+ (eventId == -1 ? "" : ";" + Integer.toHexString(eventId)));
 		check(onid, false);
 		check(tsid, false);
-		check(serviceId, true);
+		check(serviceId, false);
 		check(eventId, true);
-		if (serviceId == -1 && eventId != -1) {
-			throw new InvalidLocatorException("an event needs its service: " + url);
-		}
 		this.originalNetworkId = onid;
 		this.transportStreamId = tsid;
 		this.serviceId = serviceId;
