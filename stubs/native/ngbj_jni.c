@@ -122,3 +122,9 @@ FWD_VOID("CY_registerDVBMsgCallback", "(Limpl/ngb/toolkit/cy/CY_OperationImpl;Lj
 JNIEXPORT void JNICALL Java_impl_ngb_toolkit_cy_CY_1OperationImpl_CY_1unRegisterDVBMsgCallback(JNIEnv *env, jobject self)
 FWD_VOID("CY_unRegisterDVBMsgCallback", "(Limpl/ngb/toolkit/cy/CY_OperationImpl;)V", self)
 
+
+/* Section filtering (issue D). */
+
+/* Programme guide (issue E). */
+
+/* Channel scan (issue G). */

@@ -164,4 +164,17 @@ public class NgbjDevice {
 	public static void CY_unRegisterDVBMsgCallback(CY_OperationImpl self) {
 		dvbMessages = false;
 	}
+
+	// ---------------------------------------------------------------- tuners (issue B)
+
+	/** The stream (its "ts" record) each tuner is locked to, by tuner id; none while tuning or unlocked. */
+	static final java.util.Map<Integer, Record> lockedStreams = new java.util.HashMap<Integer, Record>();
+
+	// ---------------------------------------------------------------- SI (issue C)
+
+	// ---------------------------------------------------------------- demultiplexer (issue D)
+
+	// ---------------------------------------------------------------- programme guide (issue E)
+
+	// ---------------------------------------------------------------- channel scan (issue G)
 }
