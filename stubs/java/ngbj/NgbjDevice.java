@@ -9,10 +9,23 @@ package ngbj;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.nordavik.dvbservice.CyDvbServiceJniImpl;
 
+import impl.ngb.broadcast.dvb.si.SIConstrains;
+import impl.ngb.broadcast.dvb.si.SIDataProxy;
+import impl.ngb.broadcast.dvb.si.SIIBouquet;
+import impl.ngb.broadcast.dvb.si.SIICommonInformation;
+import impl.ngb.broadcast.dvb.si.SIIDescriptor;
+import impl.ngb.broadcast.dvb.si.SIIElementaryStream;
+import impl.ngb.broadcast.dvb.si.SIIEvent;
+import impl.ngb.broadcast.dvb.si.SIINetwork;
+import impl.ngb.broadcast.dvb.si.SIIService;
+import impl.ngb.broadcast.dvb.si.SIITransportStream;
 import impl.ngb.toolkit.cy.CYDvbConstant;
 import impl.ngb.toolkit.cy.CY_OperationImpl;
 import impl.ngb.toolkit.cy.ChannelInfo;
@@ -171,6 +184,414 @@ public class NgbjDevice {
 	static final java.util.Map<Integer, Record> lockedStreams = new java.util.HashMap<Integer, Record>();
 
 	// ---------------------------------------------------------------- SI (issue C)
+
+	public static int[] native_getTunerIDs() {
+		List<Record> tuners = Broadcast.all("tuner");
+		int[] ids = new int[tuners.size()];
+		for (int k = 0; k < ids.length; k++) {
+			ids[k] = tuners.get(k).i("id");
+		}
+		return ids;
+	}
+
+	public static SIINetwork native_getNetwork(int tuner, int nid) {
+		Record r = Broadcast.first("network", "id", "" + nid);
+		return r == null ? null : network(tuner, r);
+	}
+
+	public static SIIService native_getService(int tuner, int nid, int onid, int tsid, int sid) {
+		Record r = serviceRecord(nid, onid, tsid, sid);
+		return r == null ? null : service(tuner, r, false);
+	}
+
+	public static SIITransportStream native_getTransportStream(int tuner, int nid, int onid, int tsid) {
+		Record r = Broadcast.first("ts", "nid", "" + nid, "onid", "" + onid, "tsid", "" + tsid);
+		return r == null ? null : stream(tuner, r);
+	}
+
+	/** The bouquets of the network that hold the service. */
+	public static List<SIIBouquet> native_getBouquets(int tuner, int nid, int onid, int tsid, int sid) {
+		List<SIIBouquet> list = new ArrayList<SIIBouquet>();
+		for (Record b : Broadcast.all("bouquet", "nid", "" + nid)) {
+			if (bouquetServices(b).contains(serviceRecord(nid, onid, tsid, sid))) {
+				list.add(bouquet(tuner, b));
+			}
+		}
+		return list;
+	}
+
+	/** The services of a bouquet, or of the whole network for bouquet id -1. */
+	public static List<SIIService> native_getServices(int tuner, int nid, int bouquetID) {
+		List<Record> records = Broadcast.all("service", "nid", "" + nid);
+		if (bouquetID != -1) {
+			Record b = Broadcast.first("bouquet", "nid", "" + nid, "id", "" + bouquetID);
+			records = b == null ? new ArrayList<Record>() : bouquetServices(b);
+		}
+		List<SIIService> list = new ArrayList<SIIService>();
+		for (Record r : records) {
+			list.add(service(tuner, r, false));
+		}
+		return list;
+	}
+
+	public static SIINetwork native_retrieveActualNetwork(SIDataProxy self) {
+		Record ts = actual(self);
+		return ts == null ? null : native_getNetwork(tunerOf(self), ts.i("nid"));
+	}
+
+	/** The service as its PMT gives it: its ids and PCR pid. */
+	public static SIIService native_retrievePMTService(SIDataProxy self, int nid, int onid, int tsid, int sid) {
+		Record r = serviceRecord(nid, onid, tsid, sid);
+		return r == null ? null : service(tunerOf(self), r, true);
+	}
+
+	public static SIIService native_retrieveService(SIDataProxy self, int nid, int onid, int tsid, int sid) {
+		return native_getService(tunerOf(self), nid, onid, tsid, sid);
+	}
+
+	public static List<SIICommonInformation> native_retrieveActualServices(SIDataProxy self) {
+		Record ts = actual(self);
+		return ts == null ? null : services(tunerOf(self),
+				Broadcast.all("service", "onid", ts.s("onid"), "tsid", ts.s("tsid")));
+	}
+
+	/** The streams of the actual stream's network. */
+	public static List<SIICommonInformation> native_retrieveActualTransportStreams(SIDataProxy self) {
+		Record ts = actual(self);
+		return ts == null ? null : native_retrieveTransportStreams(self, ts.i("nid"));
+	}
+
+	public static List<SIICommonInformation> native_retrieveNetworks(SIDataProxy self, int nid) {
+		List<SIICommonInformation> list = new ArrayList<SIICommonInformation>();
+		for (Record r : Broadcast.all("network", "id", "" + nid)) {
+			list.add(network(tunerOf(self), r));
+		}
+		return orNull(list);
+	}
+
+	public static List<SIICommonInformation> native_retrieveBouquets(SIDataProxy self, int nid, int bouquetID) {
+		List<SIICommonInformation> list = new ArrayList<SIICommonInformation>();
+		for (Record r : Broadcast.all("bouquet", "nid", "" + nid, "id", "" + bouquetID)) {
+			list.add(bouquet(tunerOf(self), r));
+		}
+		return orNull(list);
+	}
+
+	public static List<SIICommonInformation> native_retrieveTransportStreams(SIDataProxy self, int nid) {
+		return streams(tunerOf(self), Broadcast.all("ts", "nid", "" + nid));
+	}
+
+	/** The streams that carry the bouquet's services. */
+	public static List<SIICommonInformation> native_retrieveTransportStreamsFromBouquet(SIDataProxy self,
+			int nid, int bouquetID) {
+		Record b = Broadcast.first("bouquet", "nid", "" + nid, "id", "" + bouquetID);
+		List<Record> streams = new ArrayList<Record>();
+		for (Record s : b == null ? new ArrayList<Record>() : bouquetServices(b)) {
+			Record ts = Broadcast.first("ts", "nid", "" + nid, "onid", s.s("onid"), "tsid", s.s("tsid"));
+			if (ts != null && !streams.contains(ts)) {
+				streams.add(ts);
+			}
+		}
+		return streams(tunerOf(self), streams);
+	}
+
+	public static List<SIICommonInformation> native_retrieveServices(SIDataProxy self, int nid, int onid, int tsid) {
+		return services(tunerOf(self), Broadcast.all("service", "nid", "" + nid, "onid", "" + onid, "tsid", "" + tsid));
+	}
+
+	public static List<SIICommonInformation> native_retrieveElementaryStreams(SIDataProxy self, int nid, int onid,
+			int tsid, int sid) {
+		List<SIICommonInformation> list = new ArrayList<SIICommonInformation>();
+		if (serviceRecord(nid, onid, tsid, sid) != null) {
+			for (Record r : Broadcast.all("es", "onid", "" + onid, "tsid", "" + tsid, "sid", "" + sid)) {
+				SIIElementaryStream es = si(SIIElementaryStream.class, tunerOf(self), r,
+						descriptors("es", onid, tsid, sid, r.i("pid")), "componentTag", "tag", "elementaryPID", "pid",
+						"streamType", "type", "originalNetworkID", "onid", "transportStreamID", "tsid", "serviceID", "sid");
+				Broadcast.set(es, "networkID", "" + nid);
+				list.add(es);
+			}
+		}
+		return orNull(list);
+	}
+
+	/** The event running at the box's time. */
+	public static List<SIICommonInformation> native_retrievePresentEvent(SIDataProxy self, int nid, int onid,
+			int tsid, int sid) {
+		Date now = clock();
+		return now == null ? null : events(self, nid, onid, tsid, sid, now, new Date(now.getTime() + 1), false);
+	}
+
+	/** The first event to start after the box's time. */
+	public static List<SIICommonInformation> native_retrieveFollowingEvent(SIDataProxy self, int nid, int onid,
+			int tsid, int sid) {
+		Date now = clock();
+		List<SIICommonInformation> later = now == null ? null
+				: events(self, nid, onid, tsid, sid, new Date(now.getTime() + 1), new Date(Long.MAX_VALUE), true);
+		return later == null ? null : later.subList(0, 1);
+	}
+
+	/** The events that overlap the period. */
+	public static List<SIICommonInformation> native_retrieveScheduleEvent(SIDataProxy self, int nid, int onid,
+			int tsid, int sid, Date start, Date end) {
+		return events(self, nid, onid, tsid, sid, start, end, false);
+	}
+
+	public static Date native_retrieveTimeFromTDT(SIDataProxy self) {
+		return clock();
+	}
+
+	/** The local time: the box's UTC time and the offset that the TOT carries. */
+	public static Date native_retrieveTimeFromTOT(SIDataProxy self) {
+		Record r = Broadcast.first("time");
+		return r == null ? null : new Date(clock().getTime() + r.i("offset", 0) * 60000L);
+	}
+
+	/** The running table monitors: monitor id to its thread. */
+	private static final Map<Integer, Thread> tableMonitors = new HashMap<Integer, Thread>();
+	private static int lastMonitorID;
+
+	/**
+	 * Starts a monitor of the table: a thread that reports the table's version (the "ver" of its
+	 * record) when the table is received and whenever it changes, until stopped.
+	 */
+	public static void native_startTableMonitor(SIDataProxy self, final SIConstrains table) {
+		final int tuner = tunerOf(self);
+		final int id;
+		synchronized (tableMonitors) {
+			id = ++lastMonitorID;
+		}
+		table.setMonitorID(id);
+		Thread monitor = new Thread("table monitor " + id) {
+			@Override
+			public void run() {
+				int reported = -1;
+				while (isTableMonitor(id, this)) {
+					try {
+						Thread.sleep(50);
+					} catch (InterruptedException e) {
+						return;
+					}
+					int version = tableVersion(tuner, table);
+					if (version != reported && isTableMonitor(id, this)) {
+						reported = version;
+						if (version != -1) {
+							SIDataProxy.onReceiveTableUpdate(tuner, id, version);
+						}
+					}
+				}
+			}
+		};
+		monitor.setDaemon(true);
+		synchronized (tableMonitors) {
+			tableMonitors.put(id, monitor);
+		}
+		monitor.start();
+	}
+
+	public static void native_stopTableMonitor(SIDataProxy self, int monitorID) {
+		synchronized (tableMonitors) {
+			tableMonitors.remove(monitorID);
+		}
+	}
+
+	/** How many table monitors run. */
+	public static int tableMonitorCount() {
+		synchronized (tableMonitors) {
+			return tableMonitors.size();
+		}
+	}
+
+	static boolean isTableMonitor(int id, Thread monitor) {
+		synchronized (tableMonitors) {
+			return tableMonitors.get(id) == monitor;
+		}
+	}
+
+	/** The version of the monitored table that the tuner receives, -1 while none. */
+	static int tableVersion(int tuner, SIConstrains t) {
+		String nid = "" + t.onGetNetworkID(), onid = "" + t.onGetOriginalNetworkID(), tsid = "" + t.onGetTransportStreamID();
+		Record r;
+		switch (t.getType()) {
+		case SIConstrains.TABLE_BAT:
+			r = Broadcast.first("bouquet", "nid", nid, "id", "" + t.onGetBouquetID());
+			break;
+		case SIConstrains.TABLE_NIT:
+			r = Broadcast.first("network", "id", nid);
+			break;
+		case SIConstrains.TABLE_PAT:
+			synchronized (lockedStreams) {
+				r = lockedStreams.get(tuner);
+			}
+			break;
+		case SIConstrains.TABLE_SDT:
+			r = Broadcast.first("ts", "nid", nid, "onid", onid, "tsid", tsid);
+			break;
+		default: // PMT and the service's events
+			r = serviceRecord(t.onGetNetworkID(), t.onGetOriginalNetworkID(), t.onGetTransportStreamID(), t.onGetServiceID());
+		}
+		return r == null ? -1 : r.i("ver", 0);
+	}
+
+	static int tunerOf(SIDataProxy proxy) {
+		try {
+			java.lang.reflect.Field f = SIDataProxy.class.getDeclaredField("tunerID");
+			f.setAccessible(true);
+			return f.getInt(proxy);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The stream the proxy's tuner is locked to, or null. */
+	static Record actual(SIDataProxy proxy) {
+		synchronized (lockedStreams) {
+			return lockedStreams.get(tunerOf(proxy));
+		}
+	}
+
+	/** The box's clock, as the TDT carries it. */
+	static Date clock() {
+		Record r = Broadcast.first("time");
+		return r == null ? null : Date.from(java.time.Instant.parse(r.s("utc")));
+	}
+
+	static Record serviceRecord(int nid, int onid, int tsid, int sid) {
+		return Broadcast.first("service", "nid", "" + nid, "onid", "" + onid, "tsid", "" + tsid, "sid", "" + sid);
+	}
+
+	/** The service records that a bouquet lists as "onid.tsid.sid ...". */
+	static List<Record> bouquetServices(Record bouquet) {
+		List<Record> list = new ArrayList<Record>();
+		for (String triplet : bouquet.s("services").trim().split("\\s+")) {
+			String[] ids = triplet.split("\\.");
+			Record s = Broadcast.first("service", "onid", ids[0], "tsid", ids[1], "sid", ids[2]);
+			if (s != null) {
+				list.add(s);
+			}
+		}
+		return list;
+	}
+
+	/** The service's events that overlap [from, to), or that start in it, by start time. */
+	static List<SIICommonInformation> events(SIDataProxy self, int nid, int onid, int tsid, int sid, Date from,
+			Date to, boolean starting) {
+		if (serviceRecord(nid, onid, tsid, sid) == null || from == null || to == null) {
+			return null;
+		}
+		List<SIIEvent> list = new ArrayList<SIIEvent>();
+		for (Record r : Broadcast.all("event", "onid", "" + onid, "tsid", "" + tsid, "sid", "" + sid)) {
+			SIIEvent e = si(SIIEvent.class, tunerOf(self), r, descriptors("event", onid, tsid, sid, r.i("id")),
+					"originalNetworkID", "onid", "transportStreamID", "tsid", "serviceID", "sid", "eventID", "id",
+					"nibbles", "nibbles", "startTime", "start", "duration", "dur", "eventName", "name",
+					"shortEventName", "short", "eventDescription", "desc", "freeCAMode", "free",
+					"runningStatus", "running");
+			Broadcast.set(e, "networkID", "" + nid);
+			boolean starts = !e.getStartTime().before(from) && e.getStartTime().before(to);
+			boolean overlaps = e.getStartTime().before(to) && e.getEndTime().after(from);
+			if (starting ? starts : overlaps) {
+				list.add(e);
+			}
+		}
+		list.sort((a, b) -> a.getStartTime().compareTo(b.getStartTime()));
+		return orNull(new ArrayList<SIICommonInformation>(list));
+	}
+
+	static SIINetwork network(int tuner, Record r) {
+		return si(SIINetwork.class, tuner, r, descriptors("network", r.i("id")),
+				"networkID", "id", "networkName", "name", "shortNetworkName", "short");
+	}
+
+	static SIIBouquet bouquet(int tuner, Record r) {
+		return si(SIIBouquet.class, tuner, r, descriptors("bouquet", r.i("id")),
+				"networkID", "nid", "bouquetID", "id", "bouquetName", "name", "shortBouquetName", "short");
+	}
+
+	static SIITransportStream stream(int tuner, Record r) {
+		return si(SIITransportStream.class, tuner, r, descriptors("ts", r.i("onid"), r.i("tsid")),
+				"networkID", "nid", "originalNetworkID", "onid", "transportStreamID", "tsid");
+	}
+
+	static List<SIICommonInformation> streams(int tuner, List<Record> records) {
+		List<SIICommonInformation> list = new ArrayList<SIICommonInformation>();
+		for (Record r : records) {
+			list.add(stream(tuner, r));
+		}
+		return orNull(list);
+	}
+
+	/** A service as the SDT gives it, or as its PMT does (ids and PCR pid, no descriptors). */
+	static SIIService service(int tuner, Record r, boolean pmt) {
+		String[] ids = { "networkID", "nid", "originalNetworkID", "onid", "transportStreamID", "tsid", "serviceID", "sid",
+				"pcrPID", "pcr" };
+		if (pmt) {
+			return si(SIIService.class, tuner, r, new ArrayList<SIIDescriptor>(), ids);
+		}
+		SIIService s = si(SIIService.class, tuner, r, descriptors("service", r.i("onid"), r.i("tsid"), r.i("sid")),
+				"serviceName", "name", "shortServiceName", "short", "serviceProviderName", "provider",
+				"shortServiceProviderName", "shortprovider", "serviceType", "type", "channelNumber", "lcn",
+				"freeCAMode", "free", "EITPresentFollowingFlag", "eitpf", "EITScheduleFlag", "eitsched");
+		for (int k = 0; k < ids.length; k += 2) {
+			Broadcast.set(s, ids[k], r.s(ids[k + 1]));
+		}
+		return s;
+	}
+
+	static List<SIICommonInformation> services(int tuner, List<Record> records) {
+		List<SIICommonInformation> list = new ArrayList<SIICommonInformation>();
+		for (Record r : records) {
+			list.add(service(tuner, r, false));
+		}
+		return orNull(list);
+	}
+
+	/** The descriptors on an object: the desc records whose key names it by its ids. */
+	static List<SIIDescriptor> descriptors(String key, int... ids) {
+		List<SIIDescriptor> list = new ArrayList<SIIDescriptor>();
+		outer: for (Record r : Broadcast.all("desc")) {
+			String[] named = r.has(key) ? r.s(key).split("\\.") : new String[0];
+			if (named.length != ids.length) {
+				continue;
+			}
+			for (int k = 0; k < ids.length; k++) {
+				if (Long.decode(named[k]) != ids[k]) {
+					continue outer;
+				}
+			}
+			SIIDescriptor d = new SIIDescriptor();
+			Broadcast.set(d, "tag", r.s("tag"));
+			Broadcast.set(d, "content", r.s("hex"));
+			Broadcast.set(d, "contentLength", "" + d.getContent().length);
+			list.add(d);
+		}
+		return list;
+	}
+
+	/**
+	 * Makes an SI object of the tuner with its descriptors; each field named in fieldsAndKeys gets the
+	 * record's value of the key that follows it.
+	 */
+	static <T extends SIICommonInformation> T si(Class<T> type, int tuner, Record r, List<SIIDescriptor> descriptors,
+			String... fieldsAndKeys) {
+		try {
+			T o = type.cast(Broadcast.newInstance(type));
+			Broadcast.set(o, "tunerID", "" + tuner);
+			java.lang.reflect.Field f = SIICommonInformation.class.getDeclaredField("descriptors");
+			f.setAccessible(true);
+			f.set(o, descriptors);
+			for (int k = 0; k < fieldsAndKeys.length; k += 2) {
+				if (r.has(fieldsAndKeys[k + 1])) {
+					Broadcast.set(o, fieldsAndKeys[k], r.s(fieldsAndKeys[k + 1]));
+				}
+			}
+			return o;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static <T> List<T> orNull(List<T> list) {
+		return list.isEmpty() ? null : list;
+	}
 
 	// ---------------------------------------------------------------- demultiplexer (issue D)
 

@@ -341,8 +341,8 @@ public class SIConstrains {
 	}
 	
 	/**
-	 * Either time may be null. equals and hashCode treat null as a value of its own, and validate
-	 * checks only the IDs, never the times.
+	 * Either time may be null. equals treats a null time as any time, so the removal's constraint
+	 * (no period) finds the stored one; validate checks only the IDs, never the times.
 	 */
 	public static SIConstrains newSIConstrainsSchedule(final int _networkID, 
 			final int _originalNetworkID, 
@@ -375,10 +375,7 @@ public class SIConstrains {
 			public boolean equals(Object obj) {
 				if (!super.equals(obj)) return false;
 				SIConstrains other = (SIConstrains) obj;
-				if (endTime == null) {
-					if (other.endTime != null)
-						return false;
-				} else if (!endTime.equals(other.endTime))
+				if (endTime != null && other.endTime != null && !endTime.equals(other.endTime))
 					return false;
 				if (networkID != other.networkID)
 					return false;
@@ -386,10 +383,7 @@ public class SIConstrains {
 					return false;
 				if (serviceID != other.serviceID)
 					return false;
-				if (startTime == null) {
-					if (other.startTime != null)
-						return false;
-				} else if (!startTime.equals(other.startTime))
+				if (startTime != null && other.startTime != null && !startTime.equals(other.startTime))
 					return false;
 				if (transportStreamID != other.transportStreamID)
 					return false;

@@ -406,8 +406,8 @@ public class SIDatabase {
 											          int originalNetworkId,
 											          int transportStreamId,
 											          int serviceId) throws IllegalArgumentException {
-		// Removal passes no period. The entry stored with times is found only if
-		// SIConstrains.equals matches it despite the null start and end.
+		// Removal passes no period: SIConstrains.equals takes the null start and end as any time,
+		// so the entry stored with times is found.
 		SIConstrains constrains = SIConstrains.newSIConstrainsSchedule(networkId, originalNetworkId, transportStreamId, serviceId, null, null);
 		if (! constrains.validate()) {
 			throw new IllegalArgumentException();
