@@ -123,6 +123,44 @@ JNIEXPORT void JNICALL Java_impl_ngb_toolkit_cy_CY_1OperationImpl_CY_1unRegister
 FWD_VOID("CY_unRegisterDVBMsgCallback", "(Limpl/ngb/toolkit/cy/CY_OperationImpl;)V", self)
 
 
+/* Tuners (issue B). */
+
+JNIEXPORT jintArray JNICALL Java_impl_davic_net_tuning_TuningUtils_native_1getAllTuners(JNIEnv *env, jclass cls)
+FWD(jintArray, Object, "native_getAllTuners", "()[I")
+
+JNIEXPORT jint JNICALL Java_impl_davic_net_tuning_TuningUtils_native_1getDeliverySystemType(JNIEnv *env, jclass cls, jint a0)
+FWD(jint, Int, "native_getDeliverySystemType", "(I)I", a0)
+
+JNIEXPORT void JNICALL Java_impl_davic_net_tuning_TuningUtils_native_1tuneStream(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2)
+FWD_VOID("native_tuneStream", "(III)V", a0, a1, a2)
+
+JNIEXPORT void JNICALL Java_impl_davic_net_tuning_TuningUtils_native_1tune(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2, jint a3)
+FWD_VOID("native_tune", "(IIII)V", a0, a1, a2, a3)
+
+JNIEXPORT jint JNICALL Java_impl_davic_net_tuning_TuningUtils_native_1getSignalIntensity(JNIEnv *env, jclass cls, jint a0)
+FWD(jint, Int, "native_getSignalIntensity", "(I)I", a0)
+
+JNIEXPORT jint JNICALL Java_impl_davic_net_tuning_TuningUtils_native_1getSignalQuality(JNIEnv *env, jclass cls, jint a0)
+FWD(jint, Int, "native_getSignalQuality", "(I)I", a0)
+
+JNIEXPORT jintArray JNICALL Java_impl_davic_net_tuning_TuningUtils_native_1getSignalBER(JNIEnv *env, jclass cls, jint a0)
+FWD(jintArray, Object, "native_getSignalBER", "(I)[I", a0)
+
+JNIEXPORT jint JNICALL Java_impl_davic_net_tuning_TuningUtils_native_1getSignalSNR(JNIEnv *env, jclass cls, jint a0)
+FWD(jint, Int, "native_getSignalSNR", "(I)I", a0)
+
+JNIEXPORT jint JNICALL Java_impl_davic_net_tuning_TuningUtils_native_1getTunerStatus(JNIEnv *env, jclass cls, jint a0)
+FWD(jint, Int, "native_getTunerStatus", "(I)I", a0)
+
+JNIEXPORT jobject JNICALL Java_impl_davic_net_tuning_TuningUtils_native_1getTunerParam(JNIEnv *env, jclass cls, jint a0)
+FWD(jobject, Object, "native_getTunerParam", "(I)Limpl/ngb/toolkit/cy/TunerParam;", a0)
+
+JNIEXPORT jobjectArray JNICALL Java_impl_davic_net_tuning_NetworkInterfaceImpl_native_1getTransportStreams(JNIEnv *env, jclass cls, jint a0)
+FWD(jobjectArray, Object, "native_getTransportStreams", "(I)[Lorg/davic/mpeg/TransportStream;", a0)
+
+JNIEXPORT jobject JNICALL Java_impl_davic_net_tuning_NetworkInterfaceImpl_native_1getLockedTransportStream(JNIEnv *env, jclass cls, jint a0)
+FWD(jobject, Object, "native_getLockedTransportStream", "(I)Lorg/davic/mpeg/TransportStream;", a0)
+
 /* Section filtering (issue D). */
 
 /* Programme guide (issue E). */

@@ -17,7 +17,11 @@ import impl.ngb.toolkit.cy.CYDvbConstant;
 import impl.ngb.toolkit.cy.CY_OperationImpl;
 import impl.ngb.toolkit.cy.ChannelInfo;
 import impl.ngb.toolkit.cy.DownloadUpgradeInfo;
+import impl.ngb.toolkit.cy.TunerParam;
 import ngbj.Broadcast.Record;
+
+import org.davic.mpeg.TransportStream;
+import org.davic.mpeg.dvb.DvbTransportStream;
 
 public class NgbjDevice {
 
@@ -168,7 +172,98 @@ public class NgbjDevice {
 	// ---------------------------------------------------------------- tuners (issue B)
 
 	/** The stream (its "ts" record) each tuner is locked to, by tuner id; none while tuning or unlocked. */
-	static final java.util.Map<Integer, Record> lockedStreams = new java.util.HashMap<Integer, Record>();
+	static final java.util.Map<Integer, Record> lockedStreams = new java.util.concurrent.ConcurrentHashMap<Integer, Record>();
+
+	public static int[] native_getAllTuners() {
+		List<Record> tuners = Broadcast.all("tuner");
+		int[] ids = new int[tuners.size()];
+		for (int k = 0; k < ids.length; k++) {
+			ids[k] = tuners.get(k).i("id");
+		}
+		return ids;
+	}
+
+	public static void native_tune(int tunerId, int frequency, int modulation, int symbolRate) {
+		lock(tunerId, Broadcast.first("ts", "freq", "" + frequency));
+	}
+
+	public static void native_tuneStream(int tunerId, int onid, int tsid) {
+		lock(tunerId, Broadcast.first("ts", "onid", "" + onid, "tsid", "" + tsid));
+	}
+
+	/** A tuner of the file locks on a stream of the file (status 0), else fails to lock (status 1). */
+	static void lock(int tunerId, Record ts) {
+		lockedStreams.remove(tunerId);
+		if (ts != null && Broadcast.first("tuner", "id", "" + tunerId) != null) {
+			lockedStreams.put(tunerId, ts);
+		}
+		dvbMessage(CYDvbConstant.CYDVB_MSG_TUNER_STATUS, native_getTunerStatus(tunerId), tunerId);
+	}
+
+	public static int native_getTunerStatus(int tunerId) {
+		return lockedStreams.containsKey(tunerId) ? 0 : 1;
+	}
+
+	/** A figure of the locked stream; 0 when the tuner is not locked. */
+	static int figure(int tunerId, String key) {
+		Record ts = lockedStreams.get(tunerId);
+		return ts == null ? 0 : ts.i(key);
+	}
+
+	public static int native_getSignalIntensity(int tunerId) {
+		return figure(tunerId, "strength");
+	}
+
+	public static int native_getSignalQuality(int tunerId) {
+		return figure(tunerId, "quality");
+	}
+
+	public static int native_getSignalSNR(int tunerId) {
+		return figure(tunerId, "snr");
+	}
+
+	public static int native_getDeliverySystemType(int tunerId) {
+		return figure(tunerId, "delivery");
+	}
+
+	/** The bit error rate as {error count, period}; null when the tuner is not locked. */
+	public static int[] native_getSignalBER(int tunerId) {
+		Record ts = lockedStreams.get(tunerId);
+		if (ts == null) {
+			return null;
+		}
+		String[] ber = ts.s("ber").split(",");
+		return new int[] { Integer.decode(ber[0]), Integer.decode(ber[1]) };
+	}
+
+	/** The parameters of the locked stream; null when the tuner is not locked. */
+	public static TunerParam native_getTunerParam(int tunerId) {
+		Record ts = lockedStreams.get(tunerId);
+		if (ts == null) {
+			return null;
+		}
+		TunerParam param = new TunerParam();
+		param.setTunerType(ts.i("delivery"));
+		param.setFrequence(ts.i("freq"));
+		param.setSymbolRate(ts.i("sr"));
+		param.setModulation(ts.i("mod"));
+		return param;
+	}
+
+	/** Every stream of the file: each tuner of the box reaches them all. */
+	public static TransportStream[] native_getTransportStreams(int tunerId) {
+		List<Record> all = Broadcast.all("ts");
+		TransportStream[] streams = new TransportStream[all.size()];
+		for (int k = 0; k < streams.length; k++) {
+			streams[k] = new DvbTransportStream(all.get(k).i("onid"), all.get(k).i("tsid"));
+		}
+		return streams;
+	}
+
+	public static TransportStream native_getLockedTransportStream(int tunerId) {
+		Record ts = lockedStreams.get(tunerId);
+		return ts == null ? null : new DvbTransportStream(ts.i("onid"), ts.i("tsid"));
+	}
 
 	// ---------------------------------------------------------------- SI (issue C)
 

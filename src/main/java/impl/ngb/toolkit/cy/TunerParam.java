@@ -1,6 +1,8 @@
 package impl.ngb.toolkit.cy;
 
-public class TunerParam {
+import org.ixnelix.broadcast.dvb.tuning.TuningParameters;
+
+public class TunerParam implements TuningParameters {
 	private int mTunerType = 1;
 	private int mFrequence = 115000;
 	private int mSymbolRate = 6875;

@@ -1,0 +1,7 @@
+package org.davic.mpeg;
+
+/**
+ * An elementary stream of a service, as a NotAuthorizedException names it.
+ */
+public class ElementaryStream {
+}

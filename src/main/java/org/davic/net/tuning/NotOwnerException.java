@@ -1,0 +1,11 @@
+package org.davic.net.tuning;
+
+/**
+ * Thrown when the controller holds no network interface.
+ */
+public class NotOwnerException extends NetworkInterfaceException {
+
+	public NotOwnerException() {
+		super();
+	}
+}
