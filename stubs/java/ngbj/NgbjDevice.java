@@ -183,12 +183,25 @@ public class NgbjDevice {
 		return ids;
 	}
 
+	// The streams are matched here, as Broadcast.all compares large numbers (a frequency) by identity.
 	public static void native_tune(int tunerId, int frequency, int modulation, int symbolRate) {
-		lock(tunerId, Broadcast.first("ts", "freq", "" + frequency));
+		for (Record ts : Broadcast.all("ts")) {
+			if (ts.is("freq", frequency)) {
+				lock(tunerId, ts);
+				return;
+			}
+		}
+		lock(tunerId, null);
 	}
 
 	public static void native_tuneStream(int tunerId, int onid, int tsid) {
-		lock(tunerId, Broadcast.first("ts", "onid", "" + onid, "tsid", "" + tsid));
+		for (Record ts : Broadcast.all("ts")) {
+			if (ts.is("onid", onid) && ts.is("tsid", tsid)) {
+				lock(tunerId, ts);
+				return;
+			}
+		}
+		lock(tunerId, null);
 	}
 
 	/** A tuner of the file locks on a stream of the file (status 0), else fails to lock (status 1). */
