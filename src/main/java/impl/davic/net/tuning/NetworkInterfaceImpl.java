@@ -34,14 +34,14 @@ public class NetworkInterfaceImpl extends NetworkInterface {
 		return currentTransportStream;
 	}
 
-	public void tuneStarted() {
+	void tuneStarted() {
 		currentTransportStream = null;
 	}
 
 	/**
 	 * @param status 0 when the tuner locked, 1 when it failed to lock
 	 */
-	public void tuneFinished(int status) {
+	void tuneFinished(int status) {
 		currentTransportStream = (status == 0) ? native_getLockedTransportStream(nTunerId) : null;
 	}
 
