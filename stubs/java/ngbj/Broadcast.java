@@ -95,7 +95,7 @@ public class Broadcast {
 				continue;
 			}
 			for (int k = 0; k < keyValues.length; k += 2) {
-				if (!r.has(keyValues[k]) || Long.decode(r.s(keyValues[k])) != Long.decode(keyValues[k + 1])) {
+				if (!r.has(keyValues[k]) || !Long.decode(r.s(keyValues[k])).equals(Long.decode(keyValues[k + 1]))) {
 					continue outer;
 				}
 			}
