@@ -186,8 +186,8 @@ public class NetInterfaceImp implements NetInterface {
 	}
 
 	/**
-	 * True only when the service reports state 1. A RemoteException leaves state 0, so the result
-	 * is false.
+	 * True only when the service reports state 2, the state connect sets. A RemoteException leaves
+	 * state 0, so the result is false.
 	 */
 	public boolean isConnected() {
 		int state = 0;
@@ -195,7 +195,7 @@ public class NetInterfaceImp implements NetInterface {
 			state = manager.getEthernetState();
 		} catch (RemoteException e) {
 		}
-		if (state == 1)
+		if (state == 2)
 			return true;
 		return false;
 
