@@ -183,25 +183,12 @@ public class NgbjDevice {
 		return ids;
 	}
 
-	// The streams are matched here, as Broadcast.all compares large numbers (a frequency) by identity.
 	public static void native_tune(int tunerId, int frequency, int modulation, int symbolRate) {
-		for (Record ts : Broadcast.all("ts")) {
-			if (ts.is("freq", frequency)) {
-				lock(tunerId, ts);
-				return;
-			}
-		}
-		lock(tunerId, null);
+		lock(tunerId, Broadcast.first("ts", "freq", "" + frequency));
 	}
 
 	public static void native_tuneStream(int tunerId, int onid, int tsid) {
-		for (Record ts : Broadcast.all("ts")) {
-			if (ts.is("onid", onid) && ts.is("tsid", tsid)) {
-				lock(tunerId, ts);
-				return;
-			}
-		}
-		lock(tunerId, null);
+		lock(tunerId, Broadcast.first("ts", "onid", "" + onid, "tsid", "" + tsid));
 	}
 
 	/** A tuner of the file locks on a stream of the file (status 0), else fails to lock (status 1). */
