@@ -281,12 +281,7 @@ public class NgbjDevice {
 	// ---------------------------------------------------------------- SI (issue C)
 
 	public static int[] native_getTunerIDs() {
-		List<Record> tuners = Broadcast.all("tuner");
-		int[] ids = new int[tuners.size()];
-		for (int k = 0; k < ids.length; k++) {
-			ids[k] = tuners.get(k).i("id");
-		}
-		return ids;
+		return native_getAllTuners();
 	}
 
 	public static SIINetwork native_getNetwork(int tuner, int nid) {
@@ -514,9 +509,7 @@ public class NgbjDevice {
 			r = Broadcast.first("network", "id", nid);
 			break;
 		case SIConstrains.TABLE_PAT:
-			synchronized (lockedStreams) {
-				r = lockedStreams.get(tuner);
-			}
+			r = lockedStreams.get(tuner);
 			break;
 		case SIConstrains.TABLE_SDT:
 			r = Broadcast.first("ts", "nid", nid, "onid", onid, "tsid", tsid);
@@ -539,9 +532,7 @@ public class NgbjDevice {
 
 	/** The stream the proxy's tuner is locked to, or null. */
 	static Record actual(SIDataProxy proxy) {
-		synchronized (lockedStreams) {
-			return lockedStreams.get(tunerOf(proxy));
-		}
+		return lockedStreams.get(tunerOf(proxy));
 	}
 
 	/** The box's clock, as the TDT carries it. */

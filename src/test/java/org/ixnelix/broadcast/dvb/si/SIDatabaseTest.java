@@ -19,6 +19,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import impl.davic.net.tuning.TuningUtils;
+import impl.ngb.toolkit.cy.TunerParam;
+
 import org.davic.net.dvb.DvbLocator;
 import org.davic.net.dvb.DvbNetworkBoundLocator;
 import org.junit.Before;
@@ -135,6 +138,26 @@ public class SIDatabaseTest {
 			db.retrieveElementaryStreams(null, events, null, null);
 			fail();
 		} catch (IllegalArgumentException expected) {
+		}
+	}
+
+	@Test
+	public void actualMeansTheStreamTheTunerIsLockedTo() throws Exception {
+		TunerParam before = TuningUtils.getTunerParam(0);
+		try {
+			TuningUtils.tune(0, 1, 2);
+			assertEquals(1, ((SINetwork) result(db.retrieveActualNetwork(null, events, null)).get(0)).getNetworkID());
+			List<?> services = result(db.retrieveActualServices(null, events, null));
+			assertEquals(202, ((SIService) services.get(1)).getServiceID());
+			assertEquals(2, result(db.retrieveActualTransportStreams(null, events, null)).size());
+			db.addPATUpdateListener(events);
+			assertEquals(0, update().getTableID());
+			db.removePATUpdateListener(events);
+			TuningUtils.tune(0, 0, 5, 6875);
+			SIRequest unlocked = db.retrieveActualServices(null, events, null);
+			assertEquals(SIFailureRetrieveEvent.DATA_UNAVAILABLE, failure(unlocked));
+		} finally {
+			TuningUtils.tune(0, before == null ? 0 : before.getFrequence(), 5, 6875);
 		}
 	}
 
