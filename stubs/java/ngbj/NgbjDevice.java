@@ -430,10 +430,9 @@ public class NgbjDevice {
 		return clock();
 	}
 
-	/** The local time: the box's UTC time and the offset that the TOT carries. */
+	/** The TOT carries the same UTC time as the TDT. */
 	public static Date native_retrieveTimeFromTOT(SIDataProxy self) {
-		Record r = Broadcast.first("time");
-		return r == null ? null : new Date(clock().getTime() + r.i("offset", 0) * 60000L);
+		return clock();
 	}
 
 	/** The running table monitors: monitor id to its thread. */

@@ -130,7 +130,7 @@ public class SIDatabaseTest {
 		SITime tdt = (SITime) result(db.retrieveTimeFromTDT(null, events)).get(0);
 		assertEquals(utc("04:30"), tdt.getUTCTime());
 		SITime tot = (SITime) result(db.retrieveTimeFromTOT(null, events)).get(0);
-		assertEquals(utc("12:30"), tot.getUTCTime());
+		assertEquals(utc("04:30"), tot.getUTCTime());
 
 		SIRequest unknown = db.retrieveNetworks(null, events, 9, null);
 		assertEquals(SIFailureRetrieveEvent.DATA_UNAVAILABLE, failure(unknown));
