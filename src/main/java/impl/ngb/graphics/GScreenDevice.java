@@ -132,7 +132,7 @@ public class GScreenDevice extends ScreenDevice {
 
 			System.out.println("!!!!!!! 2013-7-12 GCursorPlane");
 			//create mousePlane last and enable it as default.
-			GCursorPlane cPlane = new GCursorPlane(10);
+			GCursorPlane cPlane = new GCursorPlane(0);
 			c.add(cPlane.getPlane());
 			cPlane.getPlane().setBounds(360, 60, 128, 128);
 			cPlane.setCursor(3);
@@ -143,9 +143,9 @@ public class GScreenDevice extends ScreenDevice {
 			planes.add(sPlane);
 			planes.add(vPlane);
 			planes.add(gPlane);
+			planes.add(cPlane);
 			planes.add(gExt2Plane);
 			planes.add(gExt1Plane);
-			planes.add(cPlane);
 			cPlane.getPlane().setVisible(true);
 			gExt1Plane.setVisible(true);
 			gExt2Plane.setVisible(true);
@@ -180,7 +180,7 @@ public class GScreenDevice extends ScreenDevice {
 		if(type >= 1 && type < 6){
 			return new Plane[]{planes.get(type-1)};
 		}else if(type == 6){
-			List<Plane>result = planes.subList(6, type);
+			List<Plane>result = planes.subList(type - 1, planes.size());
 			return (Plane[])result.toArray(new Plane[result.size()]);
 		}else{
 			return null;
