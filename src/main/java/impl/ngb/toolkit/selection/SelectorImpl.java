@@ -86,12 +86,13 @@ public class SelectorImpl implements Selector {
     if (state == NOT_PRESENTING) {
       state = PRESENTATION_PENDING;
       System.out.println("####################this.state = PRESENTATION_PENDING;######state=" + state);
-      // The player is created once and reused for later selections. From PRESENTING, only its data
-      // source is swapped.
+      // The player is created once and reused for later selections, each giving it its locator.
+      // From PRESENTING, only its data source is swapped.
       if (player == null) {
         System.out.println("####################createPlayer(dstLocator)######state=" + state);
         player = MediaManager.getInstance().createPlayer(dstLocator);
-      }
+      } else
+        player.setDataSource(dstLocator);
       if (player != null) {
         player.start();
       } else
