@@ -463,8 +463,13 @@ public class NgbjDevice {
 					int version = tableVersion(tuner, table);
 					if (version != reported && isTableMonitor(id, this)) {
 						reported = version;
-						if (version != -1) {
-							SIDataProxy.onReceiveTableUpdate(tuner, id, version);
+						try {
+							if (version != -1) {
+								SIDataProxy.onReceiveTableUpdate(tuner, id, version);
+							}
+						} catch (RuntimeException e) {
+							// As the C library would: describe the up-call's exception, clear it, go on.
+							e.printStackTrace();
 						}
 					}
 				}
