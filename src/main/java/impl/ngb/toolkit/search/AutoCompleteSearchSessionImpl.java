@@ -149,6 +149,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 		// wait until the previous search has finished
 		while (!lastIsOver) {
 		}
+		resultList.removeAll();
 		// An empty string reports at once and starts no thread. A null string throws
 		// NullPointerException here.
 		if (searchStr.length() == 0) {
