@@ -166,3 +166,6 @@ FWD(jobject, Object, "native_getLockedTransportStream", "(I)Lorg/davic/mpeg/Tran
 /* Programme guide (issue E). */
 
 /* Channel scan (issue G). */
+
+JNIEXPORT jboolean JNICALL Java_impl_ngb_toolkit_channelscan_ChannelScanEngineImpl_native_1saveScanResult(JNIEnv *env, jclass cls, jobjectArray a0)
+FWD(jboolean, Boolean, "native_saveScanResult", "([Lorg/ixnelix/broadcast/dvb/si/SIService;)Z", a0)

@@ -35,6 +35,7 @@ import ngbj.Broadcast.Record;
 
 import org.davic.mpeg.TransportStream;
 import org.davic.mpeg.dvb.DvbTransportStream;
+import org.ixnelix.broadcast.dvb.si.SIService;
 
 public class NgbjDevice {
 
@@ -683,4 +684,17 @@ public class NgbjDevice {
 	// ---------------------------------------------------------------- programme guide (issue E)
 
 	// ---------------------------------------------------------------- channel scan (issue G)
+
+	/** Makes the services that a channel scan found the box's channel list (their service records). */
+	public static boolean native_saveScanResult(SIService[] services) {
+		List<Record> list = new ArrayList<Record>();
+		for (SIService s : services) {
+			Record r = serviceRecord(s.getNetworkID(), s.getOriginalNetworkID(), s.getTransportStreamID(), s.getServiceID());
+			if (r != null && !list.contains(r)) {
+				list.add(r);
+			}
+		}
+		setChannels(list);
+		return true;
+	}
 }
