@@ -165,4 +165,16 @@ FWD(jobject, Object, "native_getLockedTransportStream", "(I)Lorg/davic/mpeg/Tran
 
 /* Programme guide (issue E). */
 
+JNIEXPORT jobjectArray JNICALL Java_impl_ngb_toolkit_epg_EPGManagerImpl_native_1getProgramServices(JNIEnv *env, jclass cls)
+FWD(jobjectArray, Object, "native_getProgramServices", "()[Limpl/ngb/toolkit/epg/ProgramServiceObject;")
+
+JNIEXPORT jobjectArray JNICALL Java_impl_ngb_toolkit_epg_EPGManagerImpl_native_1getProgramEvents(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2)
+FWD(jobjectArray, Object, "native_getProgramEvents", "(III)[Limpl/ngb/toolkit/epg/ProgramEventObject;", a0, a1, a2)
+
+JNIEXPORT jobject JNICALL Java_impl_ngb_toolkit_epg_EPGManagerImpl_native_1getPresentProgramEvent(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2)
+FWD(jobject, Object, "native_getPresentProgramEvent", "(III)Limpl/ngb/toolkit/epg/ProgramEventObject;", a0, a1, a2)
+
+JNIEXPORT jobject JNICALL Java_impl_ngb_toolkit_epg_EPGManagerImpl_native_1getFollowingProgramEvent(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2)
+FWD(jobject, Object, "native_getFollowingProgramEvent", "(III)Limpl/ngb/toolkit/epg/ProgramEventObject;", a0, a1, a2)
+
 /* Channel scan (issue G). */

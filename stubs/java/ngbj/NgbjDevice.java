@@ -8,6 +8,9 @@ package ngbj;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -31,6 +34,9 @@ import impl.ngb.toolkit.cy.CY_OperationImpl;
 import impl.ngb.toolkit.cy.ChannelInfo;
 import impl.ngb.toolkit.cy.DownloadUpgradeInfo;
 import impl.ngb.toolkit.cy.TunerParam;
+import impl.ngb.toolkit.epg.EPGManagerImpl;
+import impl.ngb.toolkit.epg.ProgramEventObject;
+import impl.ngb.toolkit.epg.ProgramServiceObject;
 import ngbj.Broadcast.Record;
 
 import org.davic.mpeg.TransportStream;
@@ -94,10 +100,12 @@ public class NgbjDevice {
 
 	/** Replaces the stored channel list and tells the registered DVB message listeners. */
 	public static void setChannels(List<Record> services) {
+		List<Record> old = channels();
 		synchronized (NgbjDevice.class) {
 			channels = new ArrayList<Record>(services);
 		}
 		dvbMessage(CYDvbConstant.CYDVB_MSG_CHANNELS_UPDATE, 0, 0);
+		guideUpdate(old, services);
 	}
 
 	/** Sends a CYDVB_MSG_* message, once CY_registerDVBMsgCallback has been called. */
@@ -681,6 +689,114 @@ public class NgbjDevice {
 	// ---------------------------------------------------------------- demultiplexer (issue D)
 
 	// ---------------------------------------------------------------- programme guide (issue E)
+
+	/** The channel list as the guide's service holders. */
+	public static ProgramServiceObject[] native_getProgramServices() {
+		List<Record> list = channels();
+		ProgramServiceObject[] services = new ProgramServiceObject[list.size()];
+		for (int k = 0; k < services.length; k++) {
+			services[k] = programService(list.get(k));
+		}
+		return services;
+	}
+
+	/** The service's events, in the file's order. */
+	public static ProgramEventObject[] native_getProgramEvents(int onid, int tsid, int sid) {
+		List<Record> list = Broadcast.all("event", "onid", "" + onid, "tsid", "" + tsid, "sid", "" + sid);
+		ProgramEventObject[] events = new ProgramEventObject[list.size()];
+		for (int k = 0; k < events.length; k++) {
+			events[k] = programEvent(list.get(k));
+		}
+		return events;
+	}
+
+	/** The event running at the box's clock, or null. */
+	public static ProgramEventObject native_getPresentProgramEvent(int onid, int tsid, int sid) {
+		Date now = clock();
+		for (Record r : Broadcast.all("event", "onid", "" + onid, "tsid", "" + tsid, "sid", "" + sid)) {
+			Instant start = start(r);
+			if (now != null && !start.isAfter(now.toInstant()) && start.plusSeconds(r.i("dur")).isAfter(now.toInstant())) {
+				return programEvent(r);
+			}
+		}
+		return null;
+	}
+
+	/** The first event to start after the box's clock, or null. */
+	public static ProgramEventObject native_getFollowingProgramEvent(int onid, int tsid, int sid) {
+		Date now = clock();
+		Record next = null;
+		for (Record r : Broadcast.all("event", "onid", "" + onid, "tsid", "" + tsid, "sid", "" + sid)) {
+			if (now != null && start(r).isAfter(now.toInstant()) && (next == null || start(r).isBefore(start(next)))) {
+				next = r;
+			}
+		}
+		return next == null ? null : programEvent(next);
+	}
+
+	static Instant start(Record event) {
+		return Instant.parse(event.s("start"));
+	}
+
+	static ProgramServiceObject programService(Record r) {
+		return holder(new ProgramServiceObject(), r, "serviceName", "name", "originalNetworkID", "onid",
+				"networkID", "nid", "tsID", "tsid", "serviceID", "sid", "serviceType", "type", "logicNumber", "lcn",
+				"CAFreeMode", "free");
+	}
+
+	/** An event as the box's C code gives it: its start in local time fields, its nibbles as chars. */
+	static ProgramEventObject programEvent(Record r) {
+		ProgramEventObject e = holder(new ProgramEventObject(), r, "eventId", "id", "title", "name", "shortDesp",
+				"desc", "languageCode", "lang", "duration", "dur");
+		Broadcast.set(e, "CALockMode", r.i("free", 1) == 1 ? "0" : "1");
+		LocalDateTime t = LocalDateTime.ofInstant(start(r), ZoneId.systemDefault());
+		int[] fields = { t.getYear(), t.getMonthValue(), t.getDayOfMonth(), t.getHour(), t.getMinute(), t.getSecond() };
+		String[] names = { "year", "month", "day", "hour", "minute", "second" };
+		for (int k = 0; k < names.length; k++) {
+			Broadcast.set(e, names[k], "" + fields[k]);
+		}
+		byte[] nibbles = Broadcast.hex(r.has("nibbles") ? r.s("nibbles") : "0000");
+		Broadcast.set(e, "content_nibble", "" + (nibbles[0] & 0xff));
+		Broadcast.set(e, "user_nibble", "" + (nibbles[1] & 0xff));
+		return e;
+	}
+
+	/** Sets each field named in fieldsAndKeys to the record's value of the key that follows it. */
+	static <T> T holder(T o, Record r, String... fieldsAndKeys) {
+		for (int k = 0; k < fieldsAndKeys.length; k += 2) {
+			if (r.has(fieldsAndKeys[k + 1])) {
+				Broadcast.set(o, fieldsAndKeys[k], r.s(fieldsAndKeys[k + 1]));
+			}
+		}
+		return o;
+	}
+
+	/** Tells the guide of the services that one channel list has and the other has not. */
+	static void guideUpdate(List<Record> before, List<Record> after) {
+		List<ProgramServiceObject> changed = new ArrayList<ProgramServiceObject>();
+		for (Record r : before) {
+			if (!listed(r, after)) {
+				changed.add(programService(r));
+			}
+		}
+		for (Record r : after) {
+			if (!listed(r, before)) {
+				changed.add(programService(r));
+			}
+		}
+		if (!changed.isEmpty()) {
+			EPGManagerImpl.onReceiveEPGUpdate(changed.toArray(new ProgramServiceObject[changed.size()]));
+		}
+	}
+
+	static boolean listed(Record service, List<Record> list) {
+		for (Record r : list) {
+			if (r.values.equals(service.values)) {
+				return true;
+			}
+		}
+		return false;
+	}
 
 	// ---------------------------------------------------------------- channel scan (issue G)
 }
