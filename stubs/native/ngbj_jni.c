@@ -163,6 +163,12 @@ FWD(jobject, Object, "native_getLockedTransportStream", "(I)Lorg/davic/mpeg/Tran
 
 /* Section filtering (issue D). */
 
+JNIEXPORT void JNICALL Java_impl_davic_mpeg_sections_SectionUtils_native_1startFiltering(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2, jint a3, jint a4, jbyteArray a5, jbyteArray a6, jbyteArray a7, jbyteArray a8)
+FWD_VOID("native_startFiltering", "(IIIII[B[B[B[B)V", a0, a1, a2, a3, a4, a5, a6, a7, a8)
+
+JNIEXPORT void JNICALL Java_impl_davic_mpeg_sections_SectionUtils_stopFiltering(JNIEnv *env, jclass cls, jint a0)
+FWD_VOID("stopFiltering", "(I)V", a0)
+
 /* Programme guide (issue E). */
 
 /* Channel scan (issue G). */

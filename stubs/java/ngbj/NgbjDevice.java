@@ -13,6 +13,7 @@ import java.util.List;
 
 import com.nordavik.dvbservice.CyDvbServiceJniImpl;
 
+import impl.davic.mpeg.sections.SectionUtils;
 import impl.ngb.toolkit.cy.CYDvbConstant;
 import impl.ngb.toolkit.cy.CY_OperationImpl;
 import impl.ngb.toolkit.cy.ChannelInfo;
@@ -268,6 +269,90 @@ public class NgbjDevice {
 	// ---------------------------------------------------------------- SI (issue C)
 
 	// ---------------------------------------------------------------- demultiplexer (issue D)
+
+	/** The delivery thread of each section filter running on the demultiplexer, by filter id. */
+	static final java.util.Map<Integer, Thread> sectionFilters = new java.util.concurrent.ConcurrentHashMap<Integer, Thread>();
+
+	/** How often the broadcast repeats its sections, in milliseconds. */
+	static final int SECTION_REPETITION = 20;
+
+	/**
+	 * Runs a filter on the stream the tuner is locked to: over and over, as the broadcast repeats
+	 * them, the file's sections of that stream on the pid that match the filter go up to
+	 * SectionUtils.onReceiveSection on the filter's own thread, until the filter is stopped. When
+	 * the tuner leaves the stream, SectionUtils.onForceDisconnected is called and the filter ends.
+	 */
+	public static void native_startFiltering(final int tunerId, final int filterId, final int pid, final int tableId,
+			final int offset, final byte[] posValue, final byte[] posMask, final byte[] negValue, final byte[] negMask) {
+		final Record ts = lockedStreams.get(tunerId);
+		Thread delivery = new Thread("section filter " + filterId) {
+			@Override
+			public void run() {
+				while (true) {
+					try {
+						Thread.sleep(SECTION_REPETITION);
+					} catch (InterruptedException e) {
+						return;
+					}
+					if (sectionFilters.get(filterId) != this) {
+						return;
+					}
+					if (lockedStreams.get(tunerId) != ts) {
+						sectionFilters.remove(filterId, this);
+						upCall("onForceDisconnected", filterId);
+						return;
+					}
+					for (Record r : ts == null ? new ArrayList<Record>()
+							: Broadcast.all("section", "onid", ts.s("onid"), "tsid", ts.s("tsid"), "pid", "" + pid)) {
+						byte[] section = Broadcast.hex(r.s("hex"));
+						if ((tableId == -1 || (section[0] & 0xFF) == tableId) && matches(section, offset, posValue, posMask, false)
+								&& matches(section, offset, negValue, negMask, true) && sectionFilters.get(filterId) == this) {
+							upCall("onReceiveSection", filterId, section);
+						}
+					}
+				}
+			}
+		};
+		delivery.setDaemon(true);
+		sectionFilters.put(filterId, delivery);
+		delivery.start();
+	}
+
+	public static void stopFiltering(int filterId) {
+		sectionFilters.remove(filterId);
+	}
+
+	/**
+	 * Whether the section's bytes from offset on match the filter bytes (none: true): for a positive
+	 * filter, all bits under the mask equal the pattern; for a negative one, some bit differs.
+	 */
+	static boolean matches(byte[] section, int offset, byte[] value, byte[] mask, boolean negative) {
+		if (value == null) {
+			return true;
+		}
+		boolean equal = true;
+		for (int k = 0; k < value.length; k++) {
+			if (offset + k >= section.length) {
+				return false;
+			}
+			equal &= ((section[offset + k] ^ value[k]) & mask[k]) == 0;
+		}
+		return equal != negative;
+	}
+
+	/** Calls the static method of SectionUtils of that name, as the device's C code does. */
+	static void upCall(String name, Object... args) {
+		try {
+			for (Method m : SectionUtils.class.getDeclaredMethods()) {
+				if (m.getName().equals(name)) {
+					m.setAccessible(true);
+					m.invoke(null, args);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
 	// ---------------------------------------------------------------- programme guide (issue E)
 
