@@ -41,7 +41,7 @@ public class TableSectionFilterImplTest extends TunedGroup {
 		assertEquals(2, sdt.length);
 		for (int n = 0; n < 2; n++) {
 			assertEquals(n, sdt[n].section_number());
-			assertEquals(3, sdt[n].version_number());
+			assertEquals(0, sdt[n].version_number());
 			assertEquals(101 + n, sdt[n].getByteAt(13)); // service_id, low byte
 		}
 		assertNull(events.poll(100, TimeUnit.MILLISECONDS));
@@ -75,16 +75,16 @@ public class TableSectionFilterImplTest extends TunedGroup {
 
 	@Test
 	public void aSectionOfANewVersionIsReportedAndLeavesTheTableIncomplete() throws Exception {
-		// The broadcaster updates section 1 of the SDT to version 4.
+		// The broadcaster updates section 1 of the SDT to version 1.
 		Record second = Broadcast.all("section", "pid", "0x11").get(1);
 		String hex = second.s("hex");
-		second.values.put("hex", hex.replace("0001c70101", "0001c90101"));
+		second.values.put("hex", hex.replace("0001c10101", "0001c30101"));
 		try {
 			filter.startFiltering("sdt", 0x11, 0x42);
 			next(SectionAvailableEventImpl.class);
 			VersionChangeDetectedEvent change = next(VersionChangeDetectedEvent.class);
-			assertEquals(3, change.getOriginalVersion());
-			assertEquals(4, change.getNewVersion());
+			assertEquals(0, change.getOriginalVersion());
+			assertEquals(1, change.getNewVersion());
 			filter.stopFiltering();
 		} finally {
 			second.values.put("hex", hex);
@@ -101,8 +101,8 @@ public class TableSectionFilterImplTest extends TunedGroup {
 	@Test
 	public void aFilterThatNothingPassesTimesOut() throws Exception {
 		filter.setTimeOut(100);
-		// negative filter: any version but 3 (byte 5)
-		filter.startFiltering("t", 0x11, 0x42, null, null, new byte[] { 0, 0, 3 << 1 }, new byte[] { 0, 0, 0x3e });
+		// negative filter: any version but 0 (byte 5)
+		filter.startFiltering("t", 0x11, 0x42, null, null, new byte[] { 0, 0, 0 }, new byte[] { 0, 0, 0x3e });
 		assertEquals("t", next(TimeOutEventImpl.class).getAppData());
 		filter.stopFiltering();
 		next(IncompleteFilteringEvent.class);
