@@ -52,6 +52,7 @@ public class Broadcast {
 	}
 
 	private static final Pattern PAIR = Pattern.compile("(\\S+?)=(\"[^\"]*\"|\\S*)");
+	private static final Pattern PATH = Pattern.compile("([A-Za-z_]\\w*)(?:\\[(\\d+)\\])?(?:\\.(.+))?");
 	private static List<Record> records;
 
 	public static synchronized List<Record> records() {
@@ -126,7 +127,7 @@ public class Broadcast {
 	 */
 	public static void set(Object target, String path, String text) {
 		try {
-			Matcher m = Pattern.compile("([A-Za-z_]\\w*)(?:\\[(\\d+)\\])?(?:\\.(.+))?").matcher(path);
+			Matcher m = PATH.matcher(path);
 			if (!m.matches()) {
 				throw new IllegalArgumentException(path);
 			}

@@ -122,17 +122,10 @@ public class NgbjDevice {
 			if (s.is("tsid", tsId) && s.is("onid", onid) && s.is("sid", sid)) {
 				ChannelInfo info = new ChannelInfo();
 				Record ts = Broadcast.first("ts", "onid", "" + onid, "tsid", "" + tsId);
-				Broadcast.set(info, "mLogicNum", s.s("lcn"));
-				Broadcast.set(info, "mNetworkId", "" + onid);
-				Broadcast.set(info, "mTsId", "" + tsId);
-				Broadcast.set(info, "mServiceId", "" + sid);
-				Broadcast.set(info, "mServiceType", s.s("type"));
-				Broadcast.set(info, "mPcrPid", s.s("pcr"));
-				Broadcast.set(info, "mPmtPid", s.s("pmt"));
+				holder(info, s, "mLogicNum", "lcn", "mNetworkId", "onid", "mTsId", "tsid", "mServiceId", "sid",
+						"mServiceType", "type", "mPcrPid", "pcr", "mPmtPid", "pmt");
 				if (ts != null) {
-					Broadcast.set(info, "mFrequence", ts.s("freq"));
-					Broadcast.set(info, "mSymbolRate", ts.s("sr"));
-					Broadcast.set(info, "mModulation", ts.s("mod"));
+					holder(info, ts, "mFrequence", "freq", "mSymbolRate", "sr", "mModulation", "mod");
 				}
 				for (Record es : Broadcast.all("es", "onid", "" + onid, "tsid", "" + tsId, "sid", "" + sid)) {
 					String kind = isVideo(es.i("type")) ? "Video" : isAudio(es.i("type")) ? "Audio" : null;
@@ -678,12 +671,7 @@ public class NgbjDevice {
 			java.lang.reflect.Field f = SIICommonInformation.class.getDeclaredField("descriptors");
 			f.setAccessible(true);
 			f.set(o, descriptors);
-			for (int k = 0; k < fieldsAndKeys.length; k += 2) {
-				if (r.has(fieldsAndKeys[k + 1])) {
-					Broadcast.set(o, fieldsAndKeys[k], r.s(fieldsAndKeys[k + 1]));
-				}
-			}
-			return o;
+			return holder(o, r, fieldsAndKeys);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
