@@ -274,9 +274,11 @@ public class NetInterfaceImp implements NetInterface {
 
 		for (int i = 0; i < macInfoList.size(); i++) {
 			String mac = macInfoList.get(i);
+			if (!mac.contains(name))
+				continue;
 			mac = mac.trim();
-			// Keeps the text from the last space to the end of each line, including the space
-			// itself.
+			// Keeps the text from the last space to the end of its own interface's line,
+			// including the space itself.
 			macInfo.append(mac.substring(mac.lastIndexOf(" "), mac.length()));
 		}
 

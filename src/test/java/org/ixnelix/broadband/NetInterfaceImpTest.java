@@ -48,7 +48,7 @@ public class NetInterfaceImpTest {
 		String mac = "";
 		for (byte b : nif.getHardwareAddress())
 			mac += String.format(":%02X", b);
-		assertTrue(ni.getMacAddr().contains(" " + mac.substring(1)));
+		assertEquals(" " + mac.substring(1), ni.getMacAddr());
 		assertEquals(0, NetInterfaceManager.getInstance()
 				.getInterface(InetAddress.getByName("127.0.0.1")).getType());
 
