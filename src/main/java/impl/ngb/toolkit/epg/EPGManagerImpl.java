@@ -36,6 +36,9 @@ public class EPGManagerImpl extends EPGManager {
 
 	private Vector<EPGUpdateListener> listeners = new Vector<EPGUpdateListener>();
 
+	/** The managers that have update listeners, whichever getEPGManager call made them. */
+	private static Vector<EPGManagerImpl> listened = new Vector<EPGManagerImpl>();
+
 	public EPGManagerImpl(int tunerId) {
 		this.tunerId = tunerId;
 	}
@@ -61,11 +64,11 @@ public class EPGManagerImpl extends EPGManager {
 
 	/**
 	 * Called by the device when the guide data of some services changes (the channel list, for
-	 * one): the update listeners of every manager of getEPGManager hear an EPGUpdateEvent, whose
-	 * source is their manager, with those services.
+	 * one): the update listeners of every manager, whichever getEPGManager call made it, hear an
+	 * EPGUpdateEvent, whose source is their manager, with those services.
 	 */
 	public static void onReceiveEPGUpdate(ProgramServiceObject[] changed) {
-		EPGManagerImpl[] managers = THE_INSTANCES.toArray(new EPGManagerImpl[0]);
+		EPGManagerImpl[] managers = listened.toArray(new EPGManagerImpl[0]);
 		for (int i = 0; i < managers.length; i++) {
 			ProgramService[] services = new ProgramService[changed.length];
 			for (int j = 0; j < changed.length; j++) {
@@ -220,10 +223,16 @@ public class EPGManagerImpl extends EPGManager {
 	public void addUpdateListener(EPGUpdateListener listener) {
 		if (listener != null && !listeners.contains(listener)) {
 			listeners.add(listener);
+			if (!listened.contains(this)) {
+				listened.add(this);
+			}
 		}
 	}
 
 	public void removeUpdateListener(EPGUpdateListener listener) {
 		listeners.remove(listener);
+		if (listeners.isEmpty()) {
+			listened.remove(this);
+		}
 	}
 }

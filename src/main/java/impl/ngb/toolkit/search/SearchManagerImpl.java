@@ -55,7 +55,8 @@ public class SearchManagerImpl  extends SearchManager implements ProgramServiceF
 							// Free services get 64 and others 32, matching the 32/64 criteria bits
 							// tested in GlobalSearchSessionImpl.
 							program.setClear((services[i].getCAFreeMode()) ? 64 : 32);
-							program.setContentNibble(toInt(event.getNibbles()));
+							// the first byte, the content nibbles; the user byte is not compared
+							program.setContentNibble(toInt(event.getNibbles()) & 0xFF);
 							// Every program gets content type 0, hd flag 1 and source 1. A
 							// non-zero content type filter therefore matches nothing, and criteria
 							// bits 2 or 4 alone match nothing.

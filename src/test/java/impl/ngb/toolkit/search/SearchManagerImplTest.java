@@ -97,7 +97,8 @@ public class SearchManagerImplTest {
 
 	@Test
 	public void filtersKeepOnlyMatchingProgrammes() throws Exception {
-		assertEquals(asList("Business Today"), search(filter("eng", 0x24), 0, 0, ""));
+		// its nibbles are 2205: the user byte 05 is not compared
+		assertEquals(asList("Business Today"), search(filter("eng", 0x22), 0, 0, ""));
 		assertEquals(asList("The Long Road"), search(filter("eng", 0x10), 0, 0, ""));
 		long[] flags = { 64, 32, 1 | 32, 2, 2 | 64 };
 		List<?>[] found = { asList("Morning News"), asList("Business Today"), asList("Business Today"), asList(), asList() };

@@ -235,6 +235,7 @@ public class EPGManagerTest {
 		List<Record> channels = new ArrayList<Record>(NgbjDevice.channels());
 		epg.addUpdateListener(events);
 		epg.addUpdateListener(events);
+		EPGManager.getEPGManager(); // epg's listener keeps hearing
 		try {
 			List<Record> fewer = new ArrayList<Record>(channels);
 			fewer.remove(3);
