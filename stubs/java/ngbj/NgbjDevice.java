@@ -271,14 +271,14 @@ public class NgbjDevice {
 		List<Record> all = Broadcast.all("ts");
 		TransportStream[] streams = new TransportStream[all.size()];
 		for (int k = 0; k < streams.length; k++) {
-			streams[k] = new DvbTransportStream(all.get(k).i("onid"), all.get(k).i("tsid"));
+			streams[k] = new DvbTransportStream(all.get(k).i("onid"), all.get(k).i("tsid"), tunerId);
 		}
 		return streams;
 	}
 
 	public static TransportStream native_getLockedTransportStream(int tunerId) {
 		Record ts = lockedStreams.get(tunerId);
-		return ts == null ? null : new DvbTransportStream(ts.i("onid"), ts.i("tsid"));
+		return ts == null ? null : new DvbTransportStream(ts.i("onid"), ts.i("tsid"), tunerId);
 	}
 
 	// ---------------------------------------------------------------- SI (issue C)

@@ -1,5 +1,8 @@
 package org.davic.net.tuning;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.davic.mpeg.TransportStream;
 import org.davic.mpeg.dvb.DvbTransportStream;
 import org.davic.net.Locator;
@@ -11,7 +14,8 @@ import org.davic.net.dvb.DvbLocator;
 public class StreamTable {
 
 	/**
-	 * The stream of a DVB locator, if a network interface reaches it; else an empty array.
+	 * The stream of a DVB locator as each network interface that reaches it has it, in interface
+	 * order; an empty array when none does.
 	 * 
 	 * @throws IncorrectLocatorException if the locator is not a DVB locator
 	 */
@@ -20,10 +24,15 @@ public class StreamTable {
 			throw new IncorrectLocatorException();
 		}
 		DvbLocator dvbLocator = (DvbLocator) locator;
-		TransportStream ts = new DvbTransportStream(dvbLocator.getOriginalNetworkId(), dvbLocator.getTransportStreamId());
-		if (NetworkInterfaceManager.getInstance().getNetworkInterface(ts) == null) {
-			return new TransportStream[0];
+		TransportStream wanted = new DvbTransportStream(dvbLocator.getOriginalNetworkId(), dvbLocator.getTransportStreamId());
+		List<TransportStream> streams = new ArrayList<TransportStream>();
+		for (NetworkInterface nwif : NetworkInterfaceManager.getInstance().getNetworkInterfaces()) {
+			for (TransportStream ts : nwif.listAccessibleTransportStreams()) {
+				if (ts.equals(wanted)) {
+					streams.add(ts);
+				}
+			}
 		}
-		return new TransportStream[] { ts };
+		return streams.toArray(new TransportStream[0]);
 	}
 }

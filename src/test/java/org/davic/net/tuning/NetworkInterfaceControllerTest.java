@@ -130,6 +130,15 @@ public class NetworkInterfaceControllerTest {
 	}
 
 	@Test
+	public void reserveForTakesTheNextFreeInterfaceWhenTheFirstIsHeld() throws Exception {
+		controller().reserveFor(new DvbLocator(1, 1, 101), null);
+		NetworkInterfaceController c = new NetworkInterfaceController(new Client());
+		controllers.add(c);
+		c.reserveFor(new DvbLocator(1, 2, 201), null);
+		assertSame(nwifs[1], c.getNetworkInterface());
+	}
+
+	@Test
 	public void tuneLocksOnTheStreamOfTheLocator() throws Exception {
 		NetworkInterfaceController c = controller();
 		DvbLocator locator = new DvbLocator(1, 2, 201);
