@@ -69,9 +69,18 @@ public class NgbjDevice {
 		return 0;
 	}
 
-	/** Fills the holder from the file's answer to that query type; the card's code is returned. */
-	public static int queryCaNative(CyDvbServiceJniImpl self, int type, Object holder) {
+	/**
+	 * Fills the holder from the file's answer to that query type, the first that agrees with the
+	 * numbers the holder carries in (e.g. an e-mail's id), else the first; the card's code is returned.
+	 */
+	public static int queryCaNative(CyDvbServiceJniImpl self, int type, Object holder) throws IllegalAccessException {
 		Record r = Broadcast.first("caquery", "type", "" + type);
+		for (Record a : Broadcast.all("caquery", "type", "" + type)) {
+			if (holder != null && agrees(holder, a)) {
+				r = a;
+				break;
+			}
+		}
 		if (r == null) {
 			return 13; // CYCA_ERR_FUNC_NOTSUPPORT
 		}
@@ -79,6 +88,18 @@ public class NgbjDevice {
 			Broadcast.fill(holder, r, "type", "ret");
 		}
 		return r.i("ret", 0);
+	}
+
+	/** Whether each number the holder carries in (a public field not 0) has the answer's value, where it names one. */
+	static boolean agrees(Object holder, Record answer) throws IllegalAccessException {
+		for (java.lang.reflect.Field f : holder.getClass().getFields()) {
+			Object in = f.get(holder);
+			if (in instanceof Number && ((Number) in).longValue() != 0 && answer.has(f.getName())
+					&& Long.decode(answer.s(f.getName())) != ((Number) in).longValue()) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	public static int informCaNative(CyDvbServiceJniImpl self, int action, Object param) {
@@ -121,15 +142,17 @@ public class NgbjDevice {
 		for (Record s : channels()) {
 			if (s.is("tsid", tsId) && s.is("onid", onid) && s.is("sid", sid)) {
 				ChannelInfo info = new ChannelInfo();
+				Broadcast.set(info, "mChannelId", "" + channels().indexOf(s));
 				Record ts = Broadcast.first("ts", "onid", "" + onid, "tsid", "" + tsId);
 				holder(info, s, "mLogicNum", "lcn", "mNetworkId", "onid", "mTsId", "tsid", "mServiceId", "sid",
 						"mServiceType", "type", "mPcrPid", "pcr", "mPmtPid", "pmt");
 				if (ts != null) {
 					holder(info, ts, "mFrequence", "freq", "mSymbolRate", "sr", "mModulation", "mod");
 				}
+				java.util.Set<String> kinds = new java.util.HashSet<String>();
 				for (Record es : Broadcast.all("es", "onid", "" + onid, "tsid", "" + tsId, "sid", "" + sid)) {
 					String kind = isVideo(es.i("type")) ? "Video" : isAudio(es.i("type")) ? "Audio" : null;
-					if (kind != null) {
+					if (kind != null && kinds.add(kind)) { // the service's first video and first audio stream
 						Broadcast.set(info, "m" + kind + "Pid", es.s("pid"));
 						Broadcast.set(info, "m" + kind + "Type", es.s("type"));
 					}

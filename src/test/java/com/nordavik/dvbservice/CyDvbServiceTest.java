@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.os.Looper;
 
+import com.nordavik.dvbservice.ca.CyCaEmailContent;
 import com.nordavik.dvbservice.ca.CyCaEmailHeader;
 import com.nordavik.dvbservice.ca.CyCaEntitle;
 import com.nordavik.dvbservice.ca.CyCaIPPBooked;
@@ -60,6 +61,16 @@ public class CyDvbServiceTest {
 		CyCaEmailHeader mail = new CyCaEmailHeader();
 		dvb.queryCa(CyCaQueryType.CYCA_QUERY_EMAILHEADS, mail);
 		assertEquals("Welcome", mail.info[0].title);
+
+		CyCaEmailContent second = new CyCaEmailContent();
+		second.id = 32;
+		dvb.queryCa(CyCaQueryType.CYCA_QUERY_EMAILCONTENT, second);
+		assertEquals("Second message", second.content);
+		assertEquals(32, second.id);
+		CyCaEmailContent first = new CyCaEmailContent();
+		first.id = 31;
+		dvb.queryCa(CyCaQueryType.CYCA_QUERY_EMAILCONTENT, first);
+		assertEquals("Hello there", first.content);
 
 		CyCaWorkTime work = new CyCaWorkTime();
 		dvb.queryCa(CyCaQueryType.CYCA_QUERY_WORKTIME, work);

@@ -27,6 +27,12 @@ public class CY_OperationImplTest {
 		assertEquals(0x02, info.getVideoType());
 		assertEquals(0x101, info.getAudioPid());
 		assertEquals(0x100, info.getPcrPid());
+		assertEquals(0, info.getChannelId());
+		// service 201 has two audio streams, 0x201 then 0x202: the first stands
+		ChannelInfo movie = new CY_OperationImpl().getCurrentChannelInfo(2, 1, 201);
+		assertEquals(2, movie.getChannelId());
+		assertEquals(0x201, movie.getAudioPid());
+		assertEquals(0x03, movie.getAudioType());
 		assertNull(new CY_OperationImpl().getCurrentChannelInfo(1, 1, 999));
 	}
 
