@@ -440,23 +440,30 @@ public class NgbjDevice {
 
 	/** The running table monitors: monitor id to its thread. */
 	private static final Map<Integer, Thread> tableMonitors = new HashMap<Integer, Thread>();
+	/** The monitor id of each table: tuner, table type and ids (a schedule's period aside) to its id. */
+	private static final Map<List<Integer>, Integer> monitorIDs = new HashMap<List<Integer>, Integer>();
 	private static int lastMonitorID;
 
 	/**
-	 * Starts a monitor of the table: a thread that reports the table's version (the "ver" of its
-	 * record) when the table is received and whenever it changes, until stopped.
+	 * Starts a monitor of the table, under the table's one monitor id (a start of a running
+	 * monitor restarts it): a thread that reports the table's version (the "ver" of its record)
+	 * when the table is received and whenever it changes (the PAT also when the tuner locks on
+	 * another stream), until stopped.
 	 */
 	public static void native_startTableMonitor(SIDataProxy self, final SIConstrains table) {
 		final int tuner = tunerOf(self);
 		final int id;
 		synchronized (tableMonitors) {
-			id = ++lastMonitorID;
+			id = monitorIDs.computeIfAbsent(java.util.Arrays.asList(tuner, table.getType(), table.onGetBouquetID(),
+					table.onGetNetworkID(), table.onGetOriginalNetworkID(), table.onGetTransportStreamID(),
+					table.onGetServiceID()), k -> ++lastMonitorID);
 		}
 		table.setMonitorID(id);
 		Thread monitor = new Thread("table monitor " + id) {
 			@Override
 			public void run() {
 				int reported = -1;
+				Record stream = null;
 				while (isTableMonitor(id, this)) {
 					try {
 						Thread.sleep(50);
@@ -464,8 +471,10 @@ public class NgbjDevice {
 						return;
 					}
 					int version = tableVersion(tuner, table);
-					if (version != reported && isTableMonitor(id, this)) {
+					Record locked = table.getType() == SIConstrains.TABLE_PAT ? lockedStreams.get(tuner) : null;
+					if ((version != reported || locked != stream) && isTableMonitor(id, this)) {
 						reported = version;
+						stream = locked;
 						try {
 							if (version != -1) {
 								SIDataProxy.onReceiveTableUpdate(tuner, id, version);

@@ -840,8 +840,8 @@ public class SIDatabase {
 	 * @return true if deleted, false if not
 	 */
 	private boolean removeUpdateListener(SIConstrains constrains, SIUpdateListener listener) {
-		// Keys are scanned with equals instead of a map lookup, and the first equal key decides
-		// the result.
+		// Keys are scanned with equals instead of a map lookup, and the first equal key that holds
+		// the listener decides the result.
 		Iterator<SIConstrains> iter = updateListeners.keySet().iterator();
 		while (iter.hasNext()) {
 			SIConstrains key = iter.next();
@@ -867,9 +867,6 @@ public class SIDatabase {
 					}
 					return true;
 				}
-				// The key matched but the listener was not registered on it. No other key is tried
-				// and the monitor is left as it is.
-				return false;
 			}
 		}
 		return false;

@@ -152,6 +152,8 @@ public class SIDatabaseTest {
 			assertEquals(2, result(db.retrieveActualTransportStreams(null, events, null)).size());
 			db.addPATUpdateListener(events);
 			assertEquals(0, update().getTableID());
+			TuningUtils.tune(0, 1, 1); // another stream, of the same version: another PAT
+			assertEquals(0, update().getTableID());
 			db.removePATUpdateListener(events);
 			TuningUtils.tune(0, 0, 5, 6875);
 			SIRequest unlocked = db.retrieveActualServices(null, events, null);
@@ -268,6 +270,10 @@ public class SIDatabaseTest {
 		assertTrue(db.removeNITUpdateListener(other, 1));
 		assertFalse(db.removeNITUpdateListener(other, 1));
 		assertEquals(running, NgbjDevice.tableMonitorCount());
+		assertTrue(db.addNITUpdateListener(events, 1)); // a listener that comes back hears the table again
+		assertEquals(64, update().getTableID());
+		assertTrue(db.removeNITUpdateListener(events, 1));
+		assertEquals(running, NgbjDevice.tableMonitorCount());
 	}
 
 	@Test
@@ -291,11 +297,14 @@ public class SIDatabaseTest {
 		db.addScheduleEventUpdateListener(events, 1, 1, 1, 101, utc("04:00"), utc("08:00"));
 		update();
 		assertEquals(running + 5, NgbjDevice.tableMonitorCount());
+		Events late = new Events(); // a schedule listener of another period
+		assertTrue(db.addScheduleEventUpdateListener(late, 1, 1, 1, 101, utc("08:00"), utc("10:00")));
 		assertTrue(db.removeBATUpdateListener(events, 1, 10));
 		assertTrue(db.removeSDTUpdateListener(events, 1, 1, 2));
 		assertTrue(db.removePMTUpdateListener(events, 1, 1, 1, 101));
 		assertTrue(db.removePFEventUpdateListener(events, 1, 1, 1, 101));
 		assertTrue(db.removeScheduleEventUpdateListener(events, 1, 1, 1, 101));
+		assertTrue(db.removeScheduleEventUpdateListener(late, 1, 1, 1, 101));
 		assertEquals(running, NgbjDevice.tableMonitorCount());
 	}
 
