@@ -28,7 +28,8 @@ import org.ixnelix.toolkit.channelscan.ChannelScanNITSuccessEvent;
 import org.ixnelix.toolkit.channelscan.ChannelScanSuccessEvent;
 
 /**
- * Scans on the box's first tuner, on a thread of its own: for each frequency it tunes, waits for
+ * Scans on the box's first tuner (on the next one while another engine scans on it, where the box
+ * has one), on a thread of its own: for each frequency it tunes, waits for
  * the lock and reads the stream's services through the SI database. A NIT scan first reads the NIT
  * on the frequencies given, up to the first that carries one, and then scans the streams that the
  * NIT's cable delivery system descriptors name. Manual and zone scans scan the frequencies given.
@@ -45,7 +46,7 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
 
 	private final Vector<ChannelScanListener> listeners = new Vector<ChannelScanListener>();
 	/** The running scan, null when none runs. */
-	private Thread scanThread;
+	private volatile Thread scanThread;
 	/** The services that the last finished scan found; null while scanning. */
 	private List<SIService> scanResult;
 	private int tunerID;
@@ -77,11 +78,18 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
 		}
 		int[] tuners = TuningUtils.getAllTuners();
 		SIDatabase.getDatabase();
-		database = (tuners == null || tuners.length == 0) ? null : SIDatabase.getDatabaseByID(tuners[0]);
+		int k = 0;
+		for (ChannelScanEngineImpl other : THE_INSTANCES.toArray(new ChannelScanEngineImpl[0])) {
+			if (other != this && other.scanThread != null && tuners != null && k + 1 < tuners.length
+					&& other.tunerID == tuners[k]) {
+				k++;
+			}
+		}
+		database = (tuners == null || tuners.length == 0) ? null : SIDatabase.getDatabaseByID(tuners[k]);
 		if (database == null) {
 			throw new ResourceException("no tuner");
 		}
-		tunerID = tuners[0];
+		tunerID = tuners[k];
 		scanResult = null;
 		final List<TuningParameters> frequencies = new ArrayList<TuningParameters>(Arrays.asList(tuningParameters));
 		scanThread = new Thread("channel scan") {

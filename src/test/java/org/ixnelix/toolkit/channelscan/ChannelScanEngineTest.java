@@ -120,6 +120,26 @@ public class ChannelScanEngineTest {
 	}
 
 	@Test
+	public void twoEnginesScanningAtOnceEachScanOnATunerOfTheirOwn() throws Exception {
+		ChannelScanEngine a = engine();
+		ChannelScanEngine b = engine();
+		a.startScan(ChannelScanEngine.CHANNELSCAN_TYPE_MANUAL, at(259000, 267000));
+		b.startScan(ChannelScanEngine.CHANNELSCAN_TYPE_MANUAL, at(267000, 259000));
+		String found = "";
+		for (int finished = 0; finished < 2;) {
+			ChannelScanEvent e = events.poll(5, TimeUnit.SECONDS);
+			assertNotNull(e);
+			if (e instanceof ChannelScanSuccessEvent) {
+				found += (e.getSource() == a ? "a " : "b ") + ids(((ChannelScanSuccessEvent) e).getResult()) + ", ";
+			}
+			finished += (e instanceof ChannelScanFinishEvent) ? 1 : 0;
+		}
+		for (String scan : new String[] { "a 1.1.101 1.1.102, a 1.2.201 1.2.202", "b 1.2.201 1.2.202, b 1.1.101 1.1.102" }) {
+			assertEquals(scan + ", ", found.replaceAll((scan.startsWith("a") ? "b" : "a") + " [^,]*, ", ""));
+		}
+	}
+
+	@Test
 	public void savingAManualScanReplacesTheChannelList() throws Exception {
 		ChannelScanEngine engine = engine();
 		assertFalse(engine.saveScanResult());
