@@ -207,11 +207,17 @@ public class NgbjDevice {
 		lock(tunerId, Broadcast.first("ts", "onid", "" + onid, "tsid", "" + tsid));
 	}
 
-	/** A tuner of the file locks on a stream of the file (status 0), else fails to lock (status 1). */
+	/**
+	 * A tuner of the file locks on a stream of the file (status 0), else fails to lock (status 1);
+	 * when it leaves its stream, the demultiplexer tells SectionUtils.onForceDisconnected.
+	 */
 	static void lock(int tunerId, Record ts) {
-		lockedStreams.remove(tunerId);
+		Record left = lockedStreams.remove(tunerId);
 		if (ts != null && Broadcast.first("tuner", "id", "" + tunerId) != null) {
 			lockedStreams.put(tunerId, ts);
+		}
+		if (left != lockedStreams.get(tunerId)) {
+			upCall("onForceDisconnected", tunerId);
 		}
 		dvbMessage(CYDvbConstant.CYDVB_MSG_TUNER_STATUS, native_getTunerStatus(tunerId), tunerId);
 	}
@@ -692,8 +698,8 @@ public class NgbjDevice {
 	/**
 	 * Runs a filter on the stream the tuner is locked to: over and over, as the broadcast repeats
 	 * them, the file's sections of that stream on the pid that match the filter go up to
-	 * SectionUtils.onReceiveSection on the filter's own thread, until the filter is stopped. When
-	 * the tuner leaves the stream, SectionUtils.onForceDisconnected is called and the filter ends.
+	 * SectionUtils.onReceiveSection on the filter's own thread, until the filter is stopped or the
+	 * tuner leaves the stream.
 	 */
 	public static void native_startFiltering(final int tunerId, final int filterId, final int pid, final int tableId,
 			final int offset, final byte[] posValue, final byte[] posMask, final byte[] negValue, final byte[] negMask) {
@@ -712,7 +718,6 @@ public class NgbjDevice {
 					}
 					if (lockedStreams.get(tunerId) != ts) {
 						sectionFilters.remove(filterId, this);
-						upCall("onForceDisconnected", filterId);
 						return;
 					}
 					for (Record r : ts == null ? new ArrayList<Record>()

@@ -6,6 +6,7 @@ import impl.davic.net.tuning.TuningUtils;
 import java.util.Vector;
 
 import org.davic.mpeg.TransportStream;
+import org.davic.mpeg.sections.ConnectionLostException;
 import org.davic.mpeg.sections.FilterResourceException;
 import org.davic.mpeg.sections.RingSectionFilter;
 import org.davic.mpeg.sections.SectionFilterGroup;
@@ -45,6 +46,9 @@ public class SectionFilterGroupImpl {
 	private TransportStream transportStream = null;
 	private ResourceClient client = null;
 	private int tunerId = -1;
+
+	/** Whether the tuner left the transport stream since the group attached to it. */
+	private boolean disconnected = false;
 
 	protected SectionFilterGroupImpl(SectionFilterGroup sectionFilterGroup, int numberOfFilters, boolean resourcePriority)
 			throws IllegalArgumentException {
@@ -105,6 +109,7 @@ public class SectionFilterGroupImpl {
 			}
 			this.transportStream = transportStream;
 			this.client = client;
+			disconnected = false;
 		}
 	}
 
@@ -140,9 +145,14 @@ public class SectionFilterGroupImpl {
 	/**
 	 * A filter of the demultiplexer that this group holds and no filter of it uses, now used; -1 when
 	 * there is none (all in use, or the group is not attached).
+	 * 
+	 * @throws ConnectionLostException
+	 *             if the tuner left the group's transport stream
 	 */
-	public int getReservedFilterResource() {
+	public int getReservedFilterResource() throws ConnectionLostException {
 		synchronized (SectionFilterGroupImpl.class) {
+			if (disconnected)
+				throw new ConnectionLostException();
 			for (int id = 0; id < MAX_FILTERS; id++) {
 				if (holders[id] == this && !used[id]) {
 					used[id] = true;
@@ -164,6 +174,17 @@ public class SectionFilterGroupImpl {
 	/** The tuner whose transport stream the demultiplexer's filter filterId runs on; -1 for none. */
 	static synchronized int getTunerId(int filterId) {
 		return holders[filterId] == null ? -1 : holders[filterId].tunerId;
+	}
+
+	/** Tells each group attached through the tuner, once, that the tuner left its transport stream. */
+	static synchronized void forceDisconnected(int tunerId) {
+		for (int id = 0; id < MAX_FILTERS; id++) {
+			SectionFilterGroupImpl group = holders[id];
+			if (group != null && group.tunerId == tunerId && !group.disconnected) {
+				group.disconnected = true;
+				group.fireEvent(new ForcedDisconnectedEventImpl(group.sectionFilterGroup));
+			}
+		}
 	}
 
 	/** The started filter that runs on the demultiplexer's filter filterId, or null. */

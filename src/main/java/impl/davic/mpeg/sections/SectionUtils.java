@@ -13,14 +13,14 @@ public class SectionUtils {
 
 	/**
 	 * Starts the demultiplexer's filter filterId. tableId -1 matches any table; the filter bytes
-	 * (pattern and mask, null for none) are matched from byte offset of the section on: a section
-	 * passes when all masked bits equal the positive pattern and some masked bit differs from the
-	 * negative pattern.
+	 * (pattern and mask, null for none) are matched from byte offset of the section on (byte 3 for
+	 * offset 0): a section passes when all masked bits equal the positive pattern and some masked bit
+	 * differs from the negative pattern.
 	 */
 	public static void startFiltering(int filterId, int pid, int tableId, int offset, byte[] positiveValue,
 			byte[] positiveMask, byte[] negativeValue, byte[] negativeMask) {
-		native_startFiltering(SectionFilterGroupImpl.getTunerId(filterId), filterId, pid, tableId, offset,
-				positiveValue, positiveMask, negativeValue, negativeMask);
+		native_startFiltering(SectionFilterGroupImpl.getTunerId(filterId), filterId, pid, tableId,
+				offset == 0 ? 3 : offset, positiveValue, positiveMask, negativeValue, negativeMask);
 	}
 
 	public native static void stopFiltering(int filterId);
@@ -39,13 +39,10 @@ public class SectionUtils {
 	}
 
 	/**
-	 * Called by the demultiplexer when the tuner of filter filterId left its transport stream; the
-	 * filter gets no more sections.
+	 * Called by the demultiplexer when tuner tunerId left its transport stream; the filters running
+	 * on it get no more sections.
 	 */
-	private static void onForceDisconnected(int filterId) {
-		SectionFilterResource filter = SectionFilterGroupImpl.getFilter(filterId);
-		if (filter != null) {
-			filter.receiveForceDisconnected();
-		}
+	private static void onForceDisconnected(int tunerId) {
+		SectionFilterGroupImpl.forceDisconnected(tunerId);
 	}
 }

@@ -24,5 +24,9 @@ public class SimpleSectionFilterImplTest extends TunedGroup {
 		assertEquals(102, filter.getSection().getByteAt(5));
 		assertEquals(8, filter.getSection().section_number());
 		assertNull(events.poll(100, TimeUnit.MILLISECONDS));
+		// offset 0 is no offset: from byte 3 on too
+		filter.startFiltering(null, 0x12, 0x50, 0, new byte[] { 0, 102, 0, 8 }, new byte[] { -1, -1, 0, -1 });
+		next(SectionAvailableEventImpl.class);
+		assertEquals(8, filter.getSection().section_number());
 	}
 }

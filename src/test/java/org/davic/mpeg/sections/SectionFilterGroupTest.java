@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 import impl.davic.mpeg.sections.ForcedDisconnectedEventImpl;
 import impl.davic.mpeg.sections.TunedGroup;
 
+import java.util.concurrent.TimeUnit;
+
 import org.davic.mpeg.TuningException;
 import org.davic.mpeg.dvb.DvbTransportStream;
 import org.junit.Test;
@@ -52,9 +54,22 @@ public class SectionFilterGroupTest extends TunedGroup {
 	@Test
 	public void aTuneAwayDisconnectsTheGroupForItsListeners() throws Exception {
 		group.addResourceStatusEventListener(this);
-		group.newRingSectionFilter(1).startFiltering(null, 0x1fff);
-		tune(267000);
+		tune(267000); // an idle group is told too, and then starts nothing
 		assertSame(group, next(ForcedDisconnectedEventImpl.class).getSource());
+		SimpleSectionFilter simple = group.newSimpleSectionFilter();
+		simple.addSectionFilterListener(this);
+		try {
+			simple.startFiltering(null, 0x11, 0x42);
+			fail();
+		} catch (ConnectionLostException expected) {
+		}
+		tune(259000);
+		group.attach(STREAM, this, null);
+		group.newRingSectionFilter(1).startFiltering(null, 0x1fff);
+		group.newRingSectionFilter(1).startFiltering(null, 0x1fff);
+		tune(267000); // once for two running filters
+		assertSame(group, next(ForcedDisconnectedEventImpl.class).getSource());
+		assertNull(events.poll(200, TimeUnit.MILLISECONDS));
 	}
 
 	@Test
