@@ -93,4 +93,8 @@ public class RingSectionFilterImpl extends RingSectionFilter implements SectionF
 		next = (next + 1) % ring.length;
 		fireEvent(new SectionAvailableEventImpl(this, appData));
 	}
+
+	public void receiveForceDisconnected() {
+		group.fireEvent(new ForcedDisconnectedEventImpl(group.getSectionFilterGroup()));
+	}
 }

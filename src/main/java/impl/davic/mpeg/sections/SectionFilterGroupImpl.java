@@ -176,13 +176,24 @@ public class SectionFilterGroupImpl {
 		return holders[filterId] == null ? -1 : holders[filterId].tunerId;
 	}
 
-	/** Tells each group attached through the tuner, once, that the tuner left its transport stream. */
+	/**
+	 * Tells each group attached through the tuner, once, that the tuner left its transport stream:
+	 * through one of its running filters, else itself.
+	 */
 	static synchronized void forceDisconnected(int tunerId) {
 		for (int id = 0; id < MAX_FILTERS; id++) {
 			SectionFilterGroupImpl group = holders[id];
 			if (group != null && group.tunerId == tunerId && !group.disconnected) {
 				group.disconnected = true;
-				group.fireEvent(new ForcedDisconnectedEventImpl(group.sectionFilterGroup));
+				SectionFilterResource running = null;
+				for (int i = 0; i < group.filters.size(); i++) {
+					if (group.filters.get(i).isStarted())
+						running = group.filters.get(i);
+				}
+				if (running != null)
+					running.receiveForceDisconnected();
+				else
+					group.fireEvent(new ForcedDisconnectedEventImpl(group.sectionFilterGroup));
 			}
 		}
 	}

@@ -15,4 +15,7 @@ public interface SectionFilterResource {
 
 	/** A section that the demultiplexer filtered for this filter. */
 	public void receiveSection(byte[] buffer);
+
+	/** The demultiplexer lost the transport stream this filter was filtering. */
+	public void receiveForceDisconnected();
 }

@@ -91,4 +91,8 @@ public class SimpleSectionFilterImpl extends SimpleSectionFilter implements Sect
 		stopFiltering();
 		fireEvent(new EndOfFilteringEventImpl(this, appData));
 	}
+
+	public void receiveForceDisconnected() {
+		group.fireEvent(new ForcedDisconnectedEventImpl(group.getSectionFilterGroup()));
+	}
 }
