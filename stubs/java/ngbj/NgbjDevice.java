@@ -7,15 +7,20 @@
 package ngbj;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.nordavik.dvbservice.CyDvbServiceJniImpl;
 
@@ -92,7 +97,7 @@ public class NgbjDevice {
 
 	/** Whether each number the holder carries in (a public field not 0) has the answer's value, where it names one. */
 	static boolean agrees(Object holder, Record answer) throws IllegalAccessException {
-		for (java.lang.reflect.Field f : holder.getClass().getFields()) {
+		for (Field f : holder.getClass().getFields()) {
 			Object in = f.get(holder);
 			if (in instanceof Number && ((Number) in).longValue() != 0 && answer.has(f.getName())
 					&& Long.decode(answer.s(f.getName())) != ((Number) in).longValue()) {
@@ -149,7 +154,7 @@ public class NgbjDevice {
 				if (ts != null) {
 					holder(info, ts, "mFrequence", "freq", "mSymbolRate", "sr", "mModulation", "mod");
 				}
-				java.util.Set<String> kinds = new java.util.HashSet<String>();
+				Set<String> kinds = new HashSet<String>();
 				for (Record es : Broadcast.all("es", "onid", "" + onid, "tsid", "" + tsId, "sid", "" + sid)) {
 					String kind = isVideo(es.i("type")) ? "Video" : isAudio(es.i("type")) ? "Audio" : null;
 					if (kind != null && kinds.add(kind)) { // the service's first video and first audio stream
@@ -211,7 +216,7 @@ public class NgbjDevice {
 	// ---------------------------------------------------------------- tuners (issue B)
 
 	/** The stream (its "ts" record) each tuner is locked to, by tuner id; none while tuning or unlocked. */
-	static final java.util.Map<Integer, Record> lockedStreams = new java.util.concurrent.ConcurrentHashMap<Integer, Record>();
+	static final Map<Integer, Record> lockedStreams = new ConcurrentHashMap<Integer, Record>();
 
 	public static int[] native_getAllTuners() {
 		List<Record> tuners = Broadcast.all("tuner");
@@ -483,7 +488,7 @@ public class NgbjDevice {
 		final int tuner = tunerOf(self);
 		final int id;
 		synchronized (tableMonitors) {
-			id = monitorIDs.computeIfAbsent(java.util.Arrays.asList(tuner, table.getType(), table.onGetBouquetID(),
+			id = monitorIDs.computeIfAbsent(Arrays.asList(tuner, table.getType(), table.onGetBouquetID(),
 					table.onGetNetworkID(), table.onGetOriginalNetworkID(), table.onGetTransportStreamID(),
 					table.onGetServiceID()), k -> ++lastMonitorID);
 		}
@@ -567,7 +572,7 @@ public class NgbjDevice {
 
 	static int tunerOf(SIDataProxy proxy) {
 		try {
-			java.lang.reflect.Field f = SIDataProxy.class.getDeclaredField("tunerID");
+			Field f = SIDataProxy.class.getDeclaredField("tunerID");
 			f.setAccessible(true);
 			return f.getInt(proxy);
 		} catch (ReflectiveOperationException e) {
@@ -706,7 +711,7 @@ public class NgbjDevice {
 		try {
 			T o = type.cast(Broadcast.newInstance(type));
 			Broadcast.set(o, "tunerID", "" + tuner);
-			java.lang.reflect.Field f = SIICommonInformation.class.getDeclaredField("descriptors");
+			Field f = SIICommonInformation.class.getDeclaredField("descriptors");
 			f.setAccessible(true);
 			f.set(o, descriptors);
 			return holder(o, r, fieldsAndKeys);
@@ -722,7 +727,7 @@ public class NgbjDevice {
 	// ---------------------------------------------------------------- demultiplexer (issue D)
 
 	/** The delivery thread of each section filter running on the demultiplexer, by filter id. */
-	static final java.util.Map<Integer, Thread> sectionFilters = new java.util.concurrent.ConcurrentHashMap<Integer, Thread>();
+	static final Map<Integer, Thread> sectionFilters = new ConcurrentHashMap<Integer, Thread>();
 
 	/** How often the broadcast repeats its sections, in milliseconds. */
 	static final int SECTION_REPETITION = 20;
