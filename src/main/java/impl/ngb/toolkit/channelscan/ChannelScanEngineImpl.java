@@ -29,10 +29,10 @@ import org.ixnelix.toolkit.channelscan.ChannelScanSuccessEvent;
 
 /**
  * Scans on the box's first tuner (on the next one while another engine scans on it, where the box
- * has one), on a thread of its own: for each frequency it tunes, waits for
- * the lock and reads the stream's services through the SI database. A NIT scan first reads the NIT
- * on the frequencies given, up to the first that carries one, and then scans the streams that the
- * NIT's cable delivery system descriptors name. Manual and zone scans scan the frequencies given.
+ * has one), on a thread of its own: for each frequency it tunes, waits for the lock and reads the
+ * stream's services through the SI database. A NIT scan first reads the NIT on the frequencies
+ * given, up to the first that carries one, and then scans the streams that the NIT's cable
+ * delivery system descriptors name. Manual and zone scans scan the frequencies given.
  */
 public class ChannelScanEngineImpl extends ChannelScanEngine {
 
