@@ -87,11 +87,12 @@ public class CyDvbServiceTest {
 		CyCaIPPInfo ipp = booked.pIpps[0];
 		assertEquals("2026-12-20 20:00:00", ipp.getStartTimeStr());
 		assertArrayEquals(new int[] {1, 1, 1, 1}, ipp.getDuration());
-		assertEquals(CyCaIPPInfo.STATUS_NOT_ORDERED, ipp.getStatus());
+		assertEquals(CyCaIPPInfo.STATUS_ORDERED, ipp.getStatus());
 		assertEquals(CyCaIPPInfo.TYPE_IPPV, ipp.getType());
 		assertTrue(ipp.isOrdered());
 		ipp.setOrdered(false);
 		assertFalse(ipp.isOrdered());
+		assertEquals(CyCaIPPInfo.STATUS_NOT_ORDERED, ipp.getStatus());
 		assertEquals(CyCaIPPInfo.TYPE_IPPV, ipp.getType());
 	}
 

@@ -53,12 +53,12 @@ public class CyCaIPPInfo {
 	public int prod_id;
 	
 	public int getStatus() {
-		// Bit 0x02 of ipp_status decides the status here: clear gives STATUS_ORDERED, set gives
-		// STATUS_NOT_ORDERED.
+		// Bit 0x02 of ipp_status decides the status, as in isOrdered: clear gives
+		// STATUS_NOT_ORDERED, set gives STATUS_ORDERED.
 		int status = this.ipp_status & 2;
 		switch (status) {
-		case 0: return STATUS_ORDERED;
-		default: return STATUS_NOT_ORDERED;
+		case 0: return STATUS_NOT_ORDERED;
+		default: return STATUS_ORDERED;
 		}
 	}
 	

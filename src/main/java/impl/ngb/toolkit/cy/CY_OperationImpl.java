@@ -51,12 +51,8 @@ public class CY_OperationImpl {
     {
     	System.out.println(LOG_TAG+" ### getCurrentChannelInfo");
     	
-    	// Only the first non-null native result is kept. Later calls return it whatever ids they
-    	// pass, and a null result is queried again on the next call.
-    	if(channelInfo == null){
-    		channelInfo = new ChannelInfo();
-    		channelInfo = CY_getCurrentChannelInfo(tsId, oriNetId, serviceId);
-    	}
+    	// Each call asks the box for the channel of the ids it passes.
+    	channelInfo = CY_getCurrentChannelInfo(tsId, oriNetId, serviceId);
     	
     	return channelInfo;
     }
@@ -94,13 +90,14 @@ public class CY_OperationImpl {
     }
     
     /**
-     * Static: delivers to the listeners of every instance, in the order they were added, on the
-     * caller's thread. An exception stops delivery to the rest.
+     * Static: delivers to the listeners of every instance that were there when the message came,
+     * in the order they were added, on the caller's thread. An exception stops delivery to the rest.
      */
     public static void setDVBMsgCall(int msg, int param1, int param2){
     	DvbMsgListener listener = null;
-    	for(int i=0;i<listenerVector.size();i++){
-    		listener = listenerVector.get(i);
+    	Object[] listeners = listenerVector.toArray();
+    	for(int i=0;i<listeners.length;i++){
+    		listener = (DvbMsgListener) listeners[i];
     		listener.processDvbMsg(msg, param1, param2);
     	}
     }

@@ -18,7 +18,8 @@ public class CY_OperationImplTest {
 
 	@Test
 	public void currentChannelInfoComesFromTheChannelList() {
-		ChannelInfo info = new CY_OperationImpl().getCurrentChannelInfo(1, 1, 101);
+		CY_OperationImpl op = new CY_OperationImpl();
+		ChannelInfo info = op.getCurrentChannelInfo(1, 1, 101);
 		assertEquals(1, info.getLogicNum());
 		assertEquals(259000, info.getFrequence());
 		assertEquals(6875, info.getSymbolRate());
@@ -28,12 +29,13 @@ public class CY_OperationImplTest {
 		assertEquals(0x101, info.getAudioPid());
 		assertEquals(0x100, info.getPcrPid());
 		assertEquals(0, info.getChannelId());
-		// service 201 has two audio streams, 0x201 then 0x202: the first stands
-		ChannelInfo movie = new CY_OperationImpl().getCurrentChannelInfo(2, 1, 201);
+		// asked again, the same object gives the other channel; service 201 has two audio
+		// streams, 0x201 then 0x202: the first stands
+		ChannelInfo movie = op.getCurrentChannelInfo(2, 1, 201);
 		assertEquals(2, movie.getChannelId());
 		assertEquals(0x201, movie.getAudioPid());
 		assertEquals(0x03, movie.getAudioType());
-		assertNull(new CY_OperationImpl().getCurrentChannelInfo(1, 1, 999));
+		assertNull(op.getCurrentChannelInfo(1, 1, 999));
 	}
 
 	@Test
