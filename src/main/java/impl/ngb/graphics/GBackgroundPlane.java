@@ -79,6 +79,11 @@ public class GBackgroundPlane implements BackgroundPlane {
 	}
 	
 	private GPlane bPlane = new GPlane(1,this.zorder) {
+		// zorder is not yet set when this plane is made: give the one the constructor sets
+		public int getZorder() {
+			return GBackgroundPlane.this.zorder;
+		}
+
 		public void paint(Graphics g) {
 			if(true == isEnabled()){
 				Rectangle rect = getBounds();

@@ -20,6 +20,7 @@ public class GCursorPlane implements CursorPlane {
 	public GCursorPlane(int zorder) {
 		this.zorder = zorder;
 		cursorImage = images[2];
+		cursor_shape = 2;
 		cAlpha = 255*(100-cTransparency)/100;
 		System.out.println("GCursorPlane construct: zorder="+zorder);
 	}

@@ -105,6 +105,11 @@ public class GStillPicturePlane implements StillPicturePlane {
 	}
 
 	private GPlane sPlane = new GPlane(2,this.zorder) {
+		// zorder is not yet set when this plane is made: give the one the constructor sets
+		public int getZorder() {
+			return GStillPicturePlane.this.zorder;
+		}
+
 		public void paint(Graphics g) {
 			if(true == isEnabled()){
 				Dimension size = getSize();
@@ -130,7 +135,9 @@ public class GStillPicturePlane implements StillPicturePlane {
 	};
 	
 	public void releaseRes() {
-		stillImage.flush();
+		if (stillImage != null) {
+			stillImage.flush();
+		}
 	}
 
 	private int startX = 0;
