@@ -36,7 +36,8 @@ public class ProgramServiceImpl implements ProgramService {
 	private boolean caFreeMode;
 
 	/**
-	 * While true, getProgramEvents replaces eventVector with a fresh full load on every call.
+	 * While true, getProgramEvents replaces eventVector with a fresh full load from the manager on
+	 * every call.
 	 */
 	private boolean isSync = true;
 
@@ -46,10 +47,10 @@ public class ProgramServiceImpl implements ProgramService {
 	private int serviceType = 0;
 
 	/**
-	 * Here epgManager and eventVector stay null. Only addProgramEvent creates the vector, so
-	 * getProgramEvents and clearAllProgramEvent need it added to first.
+	 * Here epgManager stays null, so getProgramEvents gives only the events added to it.
 	 */
 	public ProgramServiceImpl() {
+		eventVector = new Vector<ProgramEvent>();
 		epgManager = null;
 		boundLocator = null;
 		serviceName = "unknown";
@@ -129,7 +130,7 @@ public class ProgramServiceImpl implements ProgramService {
 	public org.ixnelix.toolkit.epg.ProgramEvent[] getProgramEvents(
 			org.ixnelix.toolkit.epg.ProgramEventFilter filter) {
 		Vector<ProgramEvent> tempEvents = new Vector<ProgramEvent>();
-		if (isSync) {
+		if (isSync && epgManager != null) {
 			clearAllProgramEvent();
 			ProgramEvent[] events = epgManager.getAllEvents(this);
 			if(events!=null){
