@@ -154,6 +154,10 @@ public class NetInterfaceImp implements NetInterface {
 		} catch (IOException e) {
 			Log.i(TAG, "pingPesponse is Error");
 			e.printStackTrace();
+		} finally {
+			// Ends the process and closes its streams, the reader's too.
+			if (process != null)
+				process.destroy();
 		}
 		Log.i(TAG, "buffer = " + buffer.toString());
 		return buffer.toString();
@@ -309,6 +313,9 @@ public class NetInterfaceImp implements NetInterface {
 		} catch (IOException e) {
 			e.printStackTrace();
 
+		} finally {
+			if (process != null)
+				process.destroy();
 		}
 		return buffer;
 

@@ -61,8 +61,8 @@ public class NetInterfaceManager {
 	}
 
 	public NetInterface getInterface(Socket aSocket) {
-		// Socket.getInetAddress is the remote peer's address, not the local one.
-		InetAddress sInetAddress = aSocket.getInetAddress();
+		// The socket's own end: Socket.getInetAddress would be the remote peer's address.
+		InetAddress sInetAddress = aSocket.getLocalAddress();
 		return new NetInterfaceImp(sInetAddress);
 	}
 

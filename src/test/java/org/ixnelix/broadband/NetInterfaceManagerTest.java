@@ -42,8 +42,10 @@ public class NetInterfaceManagerTest {
 		InetAddress lo = InetAddress.getByName("127.0.0.1");
 		String name = NetworkInterface.getByInetAddress(lo).getDisplayName();
 		assertEquals(name, manager.getInterface(lo).getDisplayName());
-		try (ServerSocket server = new ServerSocket(0, 1, lo);
-				Socket socket = new Socket(lo, server.getLocalPort())) {
+		// the peer 127.0.0.2 is no interface's own address: the socket's end, 127.0.0.1, names it
+		InetAddress peer = InetAddress.getByName("127.0.0.2");
+		try (ServerSocket server = new ServerSocket(0, 1, peer);
+				Socket socket = new Socket(peer, server.getLocalPort(), lo, 0)) {
 			assertEquals(name, manager.getInterface(socket).getDisplayName());
 		}
 		URL url = new URL("http://127.0.0.1:9/");

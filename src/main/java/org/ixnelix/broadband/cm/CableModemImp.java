@@ -102,11 +102,12 @@ public class CableModemImp implements CableModem {
 		StringBuffer buffer = new StringBuffer();       
         String tmp = null;          
         Runtime runTime = Runtime.getRuntime();     
+        Process  pingProcess = null;
 
         try {               
             // Program and arguments are passed separately so exec runs "ping" itself
             String[] cmd = new String[] { "ping", "-c", "4", ipTarget.getHostAddress() };
-            Process  pingProcess = runTime.exec(cmd);               
+            pingProcess = runTime.exec(cmd);               
 
             InputStreamReader inputStream = new InputStreamReader(pingProcess.getInputStream());                
 
@@ -120,7 +121,10 @@ public class CableModemImp implements CableModem {
             }   
         }catch(IOException e) {                  
             e.printStackTrace();
-        }                  
+        } finally {
+            // Ends the process and closes its streams, the reader's too.
+            if (pingProcess != null) pingProcess.destroy();
+        }
 
         return buffer.toString();            
 	}

@@ -73,9 +73,8 @@ public class StoragePartitionImp implements StoragePartition {
 	public long getFreeSize() {
 		if (mVolume == null) return 0;
 		StatFs fs = new StatFs(mVolume.getPath());
-		// Blocks are divided by 1024 before the multiply, so the result is in KiB. For example,
-		// 2048 blocks of 4096 bytes give 2 * 4096 = 8192. Fewer than 1024 blocks give 0.
-		long size = fs.getFreeBlocks()/1024 * fs.getBlockSize();
+		// In KiB: for example, 2048 blocks of 4096 bytes give 2048 * 4096 / 1024 = 8192.
+		long size = (long) fs.getFreeBlocks() * fs.getBlockSize() / 1024;
 		Log.d(TAG, "getFreeSize = " + size);
 		return size;
 	}
@@ -85,7 +84,7 @@ public class StoragePartitionImp implements StoragePartition {
 		if (mVolume == null) return 0;
 		StatFs fs = new StatFs(mVolume.getPath());
 		// Same KiB arithmetic as getFreeSize.
-		long size = fs.getBlockCount()/1024 * fs.getBlockSize();
+		long size = (long) fs.getBlockCount() * fs.getBlockSize() / 1024;
 		Log.d(TAG, "getTotalSize = " + size);
 		return size;
 	}
