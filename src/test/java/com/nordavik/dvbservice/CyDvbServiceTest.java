@@ -86,6 +86,8 @@ public class CyDvbServiceTest {
 		dvb.queryCa(CyCaQueryType.CYCA_QUERY_BOOK_IPP, booked);
 		CyCaIPPInfo ipp = booked.pIpps[0];
 		assertEquals("2026-12-20 20:00:00", ipp.getStartTimeStr());
+		ipp.stime.hour = 0;
+		assertEquals("2026-12-20 00:00:00", ipp.getStartTimeStr());
 		assertArrayEquals(new int[] {1, 1, 1, 1}, ipp.getDuration());
 		assertEquals(CyCaIPPInfo.STATUS_ORDERED, ipp.getStatus());
 		assertEquals(CyCaIPPInfo.TYPE_IPPV, ipp.getType());

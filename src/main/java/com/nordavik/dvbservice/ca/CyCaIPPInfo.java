@@ -72,9 +72,9 @@ public class CyCaIPPInfo {
 	}
 	
 	public String getStartTimeStr() {
-		// "kk" prints hours 1 to 24, so midnight shows as 24. The zone is fixed to GMT+8 whatever
-		// the device zone is, and a null stime throws.
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+		// Hours 00 to 23. The zone is fixed to GMT+8 whatever the device zone is, and a null stime
+		// throws.
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		df.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 		return df.format(new Date(stime.toLong()));
 	}
