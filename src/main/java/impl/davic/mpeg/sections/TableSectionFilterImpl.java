@@ -169,7 +169,8 @@ public class TableSectionFilterImpl extends TableSectionFilter implements Sectio
 			}						
 		}else {
 			if(sec.version_number() != tableVersion) {
-				fireEvent(new VersionChangeDetectedEventEx(this, sec, tableVersion, sec.version_number()));
+				fireEvent(new VersionChangeDetectedEventEx(this, appData, tableVersion, sec.version_number()));
+				stopFiltering();
 			}
 			else {
 				int index = sec.section_number()/8;
@@ -227,7 +228,8 @@ public class TableSectionFilterImpl extends TableSectionFilter implements Sectio
 			}						
 		}else {
 			if(sec.version_number() != tableVersion) {
-				fireEvent(new VersionChangeDetectedEventEx(this, sec, tableVersion, sec.version_number()));
+				fireEvent(new VersionChangeDetectedEventEx(this, appData, tableVersion, sec.version_number()));
+				stopFiltering();
 			}
 			else {
 				if(sec.section_number()>0 && sec.section_number() < data.length) {

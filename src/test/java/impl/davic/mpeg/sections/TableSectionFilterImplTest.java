@@ -99,6 +99,28 @@ public class TableSectionFilterImplTest extends TunedGroup {
 	}
 
 	@Test
+	public void aNewVersionStopsTheFilterWithItsAppData() throws Exception {
+		// The broadcaster updates section 1 of the SDT, then section 16 of service 101's EIT schedule.
+		Record[] updated = { Broadcast.all("section", "pid", "0x11").get(1), Broadcast.all("section", "pid", "0x12").get(3) };
+		String[][] versions = { { "0001c10101", "0001c30101" }, { "0065c11010", "0065c31010" } };
+		int[][] pidTableAndAvailable = { { 0x11, 0x42, 1 }, { 0x12, 0x50, 2 } }; // sections 0, then 0 and 8
+		for (int k = 0; k < 2; k++) {
+			String hex = updated[k].s("hex");
+			updated[k].values.put("hex", hex.replace(versions[k][0], versions[k][1]));
+			try {
+				filter.startFiltering("t" + k, pidTableAndAvailable[k][0], pidTableAndAvailable[k][1]);
+				for (int n = 0; n < pidTableAndAvailable[k][2]; n++) {
+					next(SectionAvailableEventImpl.class);
+				}
+				assertEquals("t" + k, next(VersionChangeDetectedEvent.class).getAppData());
+				assertEquals("t" + k, next(IncompleteFilteringEvent.class).getAppData());
+			} finally {
+				updated[k].values.put("hex", hex);
+			}
+		}
+	}
+
+	@Test
 	public void aFilterThatNothingPassesTimesOut() throws Exception {
 		filter.setTimeOut(100);
 		// negative filter: any version but 0 (byte 5)
