@@ -50,8 +50,9 @@ public abstract class SectionFilter {
 	 */
 	protected void fireEvent(SectionFilterEvent event) {
 		if (event != null) {
-			for (int indexObserver = 0; indexObserver < vecSectionFilterListeners.size(); indexObserver++) {
-				vecSectionFilterListeners.get(indexObserver).sectionFilterUpdate(event);
+			SectionFilterListener[] listeners = vecSectionFilterListeners.toArray(new SectionFilterListener[0]);
+			for (int indexObserver = 0; indexObserver < listeners.length; indexObserver++) {
+				listeners[indexObserver].sectionFilterUpdate(event);
 			}
 		}
 	}

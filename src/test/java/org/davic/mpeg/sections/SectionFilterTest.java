@@ -1,6 +1,11 @@
 package org.davic.mpeg.sections;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -38,5 +43,21 @@ public class SectionFilterTest {
 			fail();
 		} catch (FilterResourceException expected) {
 		}
+	}
+
+	@Test
+	public void aListenerThatLeavesInItsCallbackLetsTheNextOneHearTheEvent() {
+		final SectionFilter filter = new SectionFilterGroup(1).newSimpleSectionFilter();
+		final List<String> heard = new ArrayList<String>();
+		filter.addSectionFilterListener(new SectionFilterListener() {
+			public void sectionFilterUpdate(SectionFilterEvent event) {
+				heard.add("leaving");
+				filter.removeSectionFilterListener(this);
+			}
+		});
+		filter.addSectionFilterListener(event -> heard.add("staying"));
+		filter.fireEvent(new SectionFilterEvent(filter, null));
+		filter.fireEvent(new SectionFilterEvent(filter, null));
+		assertEquals(Arrays.asList("leaving", "staying", "staying"), heard);
 	}
 }
