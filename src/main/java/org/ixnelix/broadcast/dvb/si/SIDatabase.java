@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.davic.net.dvb.DvbNetworkBoundLocator;
 
@@ -65,7 +66,7 @@ public class SIDatabase {
 		// instance.
 		tunerID = id;
 		proxy = new SIDataProxy(tunerID);
-		updateListeners = new HashMap<SIConstrains, Vector<SIUpdateListener>>();
+		updateListeners = new ConcurrentHashMap<SIConstrains, Vector<SIUpdateListener>>();
 	}
 
     /**
@@ -788,12 +789,10 @@ public class SIDatabase {
 				default:
 					break;
 				}
-				// The key set and this vector are iterated while events are posted. A listener
-				// that adds or removes a listener from inside postEvent changes the vector
-				// mid-loop, which the Vector iterator rejects with
-				// ConcurrentModificationException.
+				// The listeners registered when the event is posted get it; one may add or remove
+				// listeners from inside postEvent.
 				Vector<SIUpdateListener> updaters = updateListeners.get(key);
-				for (SIUpdateListener listener : updaters) {
+				for (SIUpdateListener listener : new Vector<SIUpdateListener>(updaters)) {
 					// Vector accepts null, so a null listener can be stored by addUpdateListener.
 					// It is skipped here.
 					if (listener != null) listener.postEvent(event);

@@ -277,6 +277,19 @@ public class SIDatabaseTest {
 	}
 
 	@Test
+	public void aListenerThatLeavesInsideAnUpdateLetsTheNextOneHearIt() throws Exception {
+		SIUpdateListener leaving = new SIUpdateListener() {
+			public void postEvent(SIUpdateEvent e) {
+				db.removeNITUpdateListener(this, 1);
+			}
+		};
+		db.addNITUpdateListener(leaving, 1);
+		db.addNITUpdateListener(events, 1);
+		assertEquals(64, update().getTableID());
+		assertTrue(db.removeNITUpdateListener(events, 1));
+	}
+
+	@Test
 	public void eachMonitorReportsItsTable() throws Exception {
 		int running = NgbjDevice.tableMonitorCount();
 		db.addBATUpdateListener(events, 1, 10);
