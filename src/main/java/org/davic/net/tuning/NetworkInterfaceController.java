@@ -116,7 +116,7 @@ public class NetworkInterfaceController implements ResourceProxy {
 		NetworkInterface backupNwif = networkInterface;
 		boolean isReserved = false;
 		// Cleared so that reserve() below does not release the previous interface. If nothing is
-		// reserved, the reference is put back before the throw.
+		// reserved, the reference is put back before the throw; else it is released after.
 		networkInterface = null;
 		for (int i=0; i<streams.length; i++){
 			TransportStream theStream = streams[i];
@@ -140,6 +140,10 @@ public class NetworkInterfaceController implements ResourceProxy {
 			throw new NoFreeInterfaceException();
 		}
 
+		if (backupNwif != null){
+			backupNwif.isReserved = false;
+			nwifMgr.fireEvent(new NetworkInterfaceReleasedEvent(backupNwif));
+		}
 		return;
 	}
 	

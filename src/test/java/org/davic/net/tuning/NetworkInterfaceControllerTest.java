@@ -139,6 +139,17 @@ public class NetworkInterfaceControllerTest {
 	}
 
 	@Test
+	public void reserveForReleasesTheInterfaceItHeldBefore() throws Exception {
+		NetworkInterfaceController c = controller();
+		c.reserve(nwifs[0], null);
+		manager.addResourceStatusEventListener(client);
+		c.reserveFor(new DvbLocator(1, 1, 101), null); // tuner 0 is held: tuner 1
+		assertSame(nwifs[1], c.getNetworkInterface());
+		assertFalse(nwifs[0].isReserved());
+		assertEquals(Arrays.asList("NetworkInterfaceReservedEvent 1", "NetworkInterfaceReleasedEvent 0"), client.calls);
+	}
+
+	@Test
 	public void tuneLocksOnTheStreamOfTheLocator() throws Exception {
 		NetworkInterfaceController c = controller();
 		DvbLocator locator = new DvbLocator(1, 2, 201);
