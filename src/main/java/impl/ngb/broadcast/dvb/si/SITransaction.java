@@ -297,8 +297,8 @@ public class SITransaction implements Runnable, SIRequest {
 	@Override
 	public void run() {
 		try {
-			// Any exception is only printed, including an unknown action name or an error thrown
-			// inside the invoked method. The listener then gets no event.
+			// Any exception, including an unknown action name or an error thrown inside the
+			// invoked method, is printed and posted as failure reason 0.
 			Method retieveMethod = getClass().getDeclaredMethod(action);
 			retieveMethod.invoke(this);
 
@@ -307,6 +307,7 @@ public class SITransaction implements Runnable, SIRequest {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			failureEvent(0);
 		}
 	}
 }

@@ -20,6 +20,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import impl.davic.net.tuning.TuningUtils;
+import impl.ngb.broadcast.dvb.si.SITransaction;
 import impl.ngb.toolkit.cy.TunerParam;
 
 import org.davic.net.dvb.DvbLocator;
@@ -208,6 +209,13 @@ public class SIDatabaseTest {
 			gate.countDown();
 		}
 		assertNull(events.next(500));
+	}
+
+	@Test
+	public void aRequestThatCannotRunFails() throws Exception {
+		SITransaction request = new SITransaction("retrieveNothing", 0, null, events);
+		request.handleRequest();
+		assertEquals(SIFailureRetrieveEvent.DATA_UNAVAILABLE, failure(request));
 	}
 
 	@Test
