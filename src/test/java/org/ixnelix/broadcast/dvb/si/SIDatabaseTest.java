@@ -20,6 +20,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import impl.davic.net.tuning.TuningUtils;
+import impl.ngb.broadcast.dvb.si.SITransaction;
 import impl.ngb.toolkit.cy.TunerParam;
 
 import org.davic.net.dvb.DvbLocator;
@@ -211,6 +212,13 @@ public class SIDatabaseTest {
 	}
 
 	@Test
+	public void aRequestThatCannotRunFails() throws Exception {
+		SITransaction request = new SITransaction("retrieveNothing", 0, null, events);
+		request.handleRequest();
+		assertEquals(SIFailureRetrieveEvent.DATA_UNAVAILABLE, failure(request));
+	}
+
+	@Test
 	public void navigationBetweenSIObjects() throws Exception {
 		SIService service = (SIService) result(db.retrieveService(null, events, locator(1, 1, 101), null)).get(0);
 		assertEquals(locator(1, 1, 101), service.getDvbLocator());
@@ -274,6 +282,19 @@ public class SIDatabaseTest {
 		assertEquals(64, update().getTableID());
 		assertTrue(db.removeNITUpdateListener(events, 1));
 		assertEquals(running, NgbjDevice.tableMonitorCount());
+	}
+
+	@Test
+	public void aListenerThatLeavesInsideAnUpdateLetsTheNextOneHearIt() throws Exception {
+		SIUpdateListener leaving = new SIUpdateListener() {
+			public void postEvent(SIUpdateEvent e) {
+				db.removeNITUpdateListener(this, 1);
+			}
+		};
+		db.addNITUpdateListener(leaving, 1);
+		db.addNITUpdateListener(events, 1);
+		assertEquals(64, update().getTableID());
+		assertTrue(db.removeNITUpdateListener(events, 1));
 	}
 
 	@Test
