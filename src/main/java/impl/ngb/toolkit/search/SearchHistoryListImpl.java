@@ -5,10 +5,11 @@ import org.ixnelix.toolkit.search.SearchHistoryList;
 public class SearchHistoryListImpl implements SearchHistoryList {
 
 	/**
-	 * Static, so every list returned by getSearchHistory shares one cursor, and creating a new
-	 * list resets it to 0.
+	 * Each list returned by getSearchHistory has its own cursor, from 0. lastIndex is the item
+	 * that next or previous last returned, which set and remove act on; -1 after remove.
 	 */
-	private static int nextIndex ;
+	private int nextIndex ;
+	private int lastIndex = -1;
 
 	
 	protected SearchHistoryListImpl() 
@@ -41,7 +42,7 @@ public class SearchHistoryListImpl implements SearchHistoryList {
 	@Override
 	public Object next() 
 	{
-		return SearchManagerImpl.getInstance().getList().get(nextIndex++);
+		return SearchManagerImpl.getInstance().getList().get(lastIndex = nextIndex++);
 	}
 
 	@Override
@@ -55,7 +56,7 @@ public class SearchHistoryListImpl implements SearchHistoryList {
 	{
 		if( hasPrevious() )
 		{
-			return SearchManagerImpl.getInstance().getList().get(--nextIndex);
+			return SearchManagerImpl.getInstance().getList().get(lastIndex = --nextIndex);
 		}
 		else
 			return null;
@@ -69,15 +70,21 @@ public class SearchHistoryListImpl implements SearchHistoryList {
 	@Override
 	public void remove()  
 	{
-		// Deletes the element that next() would return, not the one it last returned.
-		if(nextIndex >= 0 && nextIndex <SearchManagerImpl.getInstance().getList().size())
-			SearchManagerImpl.getInstance().getList().remove(nextIndex);
+		// Deletes, once, the element that next() or previous() last returned; next() then returns
+		// the element it would have returned before.
+		if(lastIndex >= 0 && lastIndex <SearchManagerImpl.getInstance().getList().size())
+		{
+			SearchManagerImpl.getInstance().getList().remove(lastIndex);
+			if(lastIndex < nextIndex)
+				nextIndex--;
+			lastIndex = -1;
+		}
 	}
 
 	@Override
 	public void set(Object e) {
 		if(e instanceof SearchHistoryItemImpl)
-			SearchManagerImpl.getInstance().getList().set(nextIndex,(SearchHistoryItemImpl)e);
+			SearchManagerImpl.getInstance().getList().set(lastIndex,(SearchHistoryItemImpl)e);
 		
 	}
 
@@ -85,6 +92,7 @@ public class SearchHistoryListImpl implements SearchHistoryList {
 	public void removeAll() {
 		SearchManagerImpl.getInstance().getList().clear();
 		nextIndex = 0;
+		lastIndex = -1;
 	}
 
 	@Override

@@ -109,7 +109,7 @@ public class SearchManagerImpl  extends SearchManager implements ProgramServiceF
 	@Override
 	public SearchHistoryList getSearchHistory() throws SearchException 
 	{	
-		// Each call resets the shared history cursor to 0.
+		// Each call gives a list with a cursor of its own, at 0.
 		return  (new SearchHistoryListImpl()); 
 	}
 

@@ -213,6 +213,25 @@ public class SearchManagerImplTest {
 		assertTrue(!manager.getSearchHistory().hasNext());
 	}
 
+	@Test
+	public void eachHistoryListHasItsOwnCursorAndSetsOrRemovesTheItemItReturned() throws Exception {
+		SearchManager manager = SearchManager.getInstance();
+		for (String text : new String[] { "A", "B", "C" }) {
+			manager.getSearchHistory().add(new SearchHistoryItemImpl(0, 0, 0, text, new SortCriteria(), 0));
+		}
+		SearchHistoryList history = manager.getSearchHistory();
+		history.next();
+		SearchHistoryList other = manager.getSearchHistory();
+		assertEquals("B", ((SearchHistoryItem) history.next()).getSearchString());
+		history.remove();
+		assertEquals("C", ((SearchHistoryItem) history.next()).getSearchString());
+		history.set(new SearchHistoryItemImpl(0, 0, 0, "D", new SortCriteria(), 0));
+		assertEquals("A", ((SearchHistoryItem) other.next()).getSearchString());
+		assertEquals("D", ((SearchHistoryItem) other.next()).getSearchString());
+		history.remove();
+		assertEquals(1, history.size());
+	}
+
 	private static GlobalSearchFilterImpl filter(String language, int nibble) {
 		GlobalSearchFilterImpl filter = GlobalSearchFilterImpl.getGlobalSearchFilter();
 		filter.setSearchLanguage(language);
