@@ -159,6 +159,8 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 			return;
 		}
 		if (!started) {
+			// the last search's task must not end this one
+			timer.cancel();
 			this.searchStr = searchStr;
 			lastIsOver = false;
 			thread = new Thread(this);

@@ -205,6 +205,17 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 		// A second start while running does not restart the search; it reports 6 instead.
 		if(!started)
 		{
+			// A stopped search's worker ends at its next check of started; it is waited for, and the
+			// last search's timer cancelled, so that neither acts on this search.
+			try
+			{
+				if(thread!=null && thread!=Thread.currentThread())
+					thread.join();
+			} catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
+			timer.cancel();
 			this.searchStr=searchStr;
 			resultLists.removeAllElements();
 			resultList = null;

@@ -1,6 +1,7 @@
 package impl.ngb.toolkit.search;
 
 import static java.util.Arrays.asList;
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 
 import org.ixnelix.toolkit.search.AutoCompleteSearchListener;
@@ -214,6 +216,49 @@ public class SearchManagerImplTest {
 	}
 
 	@Test
+	public void restartedSearchesRunAloneAndOnlyTheirOwnTimeLimitEndsThem() throws Exception {
+		// a global search stopped while its worker waits in the start notice, then a new query
+		Codes codes = new Codes();
+		codes.hold = new CountDownLatch(1);
+		GlobalSearchSession session = SearchManager.getInstance().getGlobalSearchSession(filter("chi", 0x20), new SortCriteria(), codes);
+		session.startSearch("新闻");
+		assertTrue(codes.reached.await(5, SECONDS));
+		session.stopSearch();
+		later(codes.hold);
+		session.startSearch("天气");
+		assertTrue(codes.done.await(5, SECONDS));
+		Thread.sleep(100);
+		assertEquals(asList(0, 7, 0, 2), codes.codes);
+		assertEquals(asList("天气预报"), titles(session.getSearchResultList()));
+		// the limit of a finished search does not end the next one, which has none
+		GlobalSearchFilterImpl filter = filter("chi", 0x20);
+		filter.setTimeLimit(200);
+		codes = new Codes();
+		session = SearchManager.getInstance().getGlobalSearchSession(filter, new SortCriteria(), codes);
+		session.startSearch("新闻");
+		assertTrue(codes.done.await(5, SECONDS));
+		session.stopSearch();
+		filter.setTimeLimit(0);
+		codes.hold = new CountDownLatch(1);
+		session.startSearch("新闻");
+		SlowFilter slow = new SlowFilter();
+		slow.gate.countDown();
+		slow.setTimeLimit(200);
+		Codes auto = new Codes();
+		AutoCompleteSearchSession autoSession = SearchManager.getInstance().getAutoCompleteSearchSession(slow, auto);
+		autoSession.startSearch("新闻");
+		assertTrue(auto.done.await(5, SECONDS));
+		slow.setTimeLimit(0);
+		slow.gate = new CountDownLatch(1);
+		autoSession.startSearch("天气");
+		Thread.sleep(400);
+		assertEquals(asList(0, 2, 7, 0), codes.codes);
+		assertEquals(asList(2), auto.codes);
+		codes.hold.countDown();
+		slow.gate.countDown();
+	}
+
+	@Test
 	public void eachHistoryListHasItsOwnCursorAndSetsOrRemovesTheItemItReturned() throws Exception {
 		SearchManager manager = SearchManager.getInstance();
 		for (String text : new String[] { "A", "B", "C" }) {
@@ -282,6 +327,11 @@ public class SearchManagerImplTest {
 		return strings;
 	}
 
+	/** Opens the latch 100 ms from now, from another thread. */
+	private static void later(CountDownLatch latch) {
+		CompletableFuture.runAsync(latch::countDown, CompletableFuture.delayedExecutor(100, MILLISECONDS));
+	}
+
 	private static void await(CountDownLatch latch) {
 		try {
 			latch.await(5, SECONDS);
@@ -293,8 +343,9 @@ public class SearchManagerImplTest {
 	static class Codes implements GlobalSearchListener, AutoCompleteSearchListener {
 		final List<Integer> codes = Collections.synchronizedList(new ArrayList<Integer>());
 		volatile CountDownLatch done = new CountDownLatch(1);
-		/** When set, the global start notice (0) waits for it. */
+		/** When set, the global start notice (0) waits for it, after counting down reached. */
 		CountDownLatch hold;
+		final CountDownLatch reached = new CountDownLatch(1);
 
 		void code(int code) {
 			codes.add(code);
@@ -306,6 +357,7 @@ public class SearchManagerImplTest {
 		public void onGlobalSearchStart(GlobalSearchSession session, int status) {
 			code(status);
 			if (status == 0 && hold != null) {
+				reached.countDown();
 				await(hold);
 			}
 		}
