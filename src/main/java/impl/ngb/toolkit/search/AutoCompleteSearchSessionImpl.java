@@ -22,9 +22,9 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 	private AutoCompleteSearchListener listener;
 	private AutoCompleteSearchResultListImpl resultList;
 	private String searchStr;
-	private boolean started;
+	private volatile boolean started;
 
-	private boolean lastIsOver;
+	private volatile boolean lastIsOver;
 	private Thread thread;
 	private Timer timer;
 	private int completeIndex = 0;

@@ -28,7 +28,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	private GlobalSearchResultListImpl resultList;
 	private String searchStr;
 	private int pageSize;
-	private boolean started;
+	private volatile boolean started;
 	private Thread thread;
 	private Timer timer;
 
