@@ -15,7 +15,7 @@ import org.ixnelix.toolkit.search.SearchException;
 /**
  * Runs one auto-complete search on its own thread. started is the shared stop flag: stopSearch,
  * the timer task and completion all clear it, and each loop checks it to end early. lastIsOver
- * gates the next startSearch.
+ * gates the next startSearch and dispose.
  */
 public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSearchSession {
 	private AutoCompleteSearchFilter filter;
@@ -195,6 +195,9 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 		// Stop comes first, while listener is still set. After dispose, getSearchResultList
 		// returns null.
 		stopSearch();
+		// A worker still between its checks of started reads the fields cleared below.
+		while (!lastIsOver && thread != Thread.currentThread()) {
+		}
 		filter = null;
 		resultList = null;
 		listener.onAutoCompleteSearchDestroy(this, 9);

@@ -260,6 +260,17 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	@Override
 	public void dispose() throws SearchException 
 	{
+		// A running search is stopped, and its worker, which reads the fields cleared below, is
+		// waited for.
+		started=false;
+		try
+		{
+			if(thread!=null && thread!=Thread.currentThread())
+				thread.join();
+		} catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 		filter=null;
 		resultLists=null;
 		pageSize=10;

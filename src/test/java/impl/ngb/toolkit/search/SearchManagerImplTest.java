@@ -259,6 +259,35 @@ public class SearchManagerImplTest {
 	}
 
 	@Test
+	public void disposeEndsARunningSearchWithoutCrashingItsWorker() throws Exception {
+		List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			Codes global = new Codes();
+			global.hold = new CountDownLatch(1);
+			GlobalSearchSession session = SearchManager.getInstance().getGlobalSearchSession(filter("chi", 0x20), new SortCriteria(), global);
+			session.startSearch("新闻");
+			assertTrue(global.reached.await(5, SECONDS));
+			later(global.hold);
+			session.dispose();
+			SlowFilter slow = new SlowFilter();
+			Codes auto = new Codes();
+			AutoCompleteSearchSession autoSession = SearchManager.getInstance().getAutoCompleteSearchSession(slow, auto);
+			autoSession.startSearch("新闻");
+			assertTrue(slow.reached.await(5, SECONDS));
+			later(slow.gate);
+			autoSession.dispose();
+			Thread.sleep(200);
+			assertEquals(asList(), crashes);
+			assertEquals(asList(0, 9), global.codes);
+			assertEquals(asList(7, 9), auto.codes);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+	}
+
+	@Test
 	public void eachHistoryListHasItsOwnCursorAndSetsOrRemovesTheItemItReturned() throws Exception {
 		SearchManager manager = SearchManager.getInstance();
 		for (String text : new String[] { "A", "B", "C" }) {
