@@ -38,7 +38,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 		this.listener = listener;
 		this.resultList = new AutoCompleteSearchResultListImpl();
 		this.started = false;
-		this.timer = new Timer();
+		this.timer = new Timer(true);
 		this.lastIsOver = true;
 		this.timerTask = new MyTimerTask();
 	}
@@ -167,7 +167,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 			thread.start();
 			// A new Timer is made per search. The task fires once after getTimeLimit milliseconds;
 			// 0 or less means no limit.
-			timer = new Timer();
+			timer = new Timer(true);
 			if (filter.getTimeLimit() > 0) 
 			{
 				timerTask = new MyTimerTask();

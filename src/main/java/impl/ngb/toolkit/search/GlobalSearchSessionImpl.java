@@ -51,7 +51,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 		this.listener=listener;
 		resultLists=new Vector <GlobalSearchResultListImpl>();
 		started=false;
-		timer=new Timer();
+		timer=new Timer(true);
 		pageSize=10;
 		pageCount=0;
 		pageIndex = 0;
@@ -230,7 +230,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 			
 			hasStarted = true;
 
-			timer = new Timer();
+			timer = new Timer(true);
 			
 			
 			System.out.println("####searchStr:" + searchStr + "#Language:"+ filter.getSearchLanguage() + "#SearchField:"+ filter.getSearchField() + "#Source:"+ filter.getSource() + "#ContentType:"+ filter.getContentType() + "#CriteriaFlags:" + filter.getCriteriaFlags());
