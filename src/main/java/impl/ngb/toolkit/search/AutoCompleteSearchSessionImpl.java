@@ -64,6 +64,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 					// "any" (0) or 3 it runs twice, so one program can add both a title and a
 					// synopsis hit.
 					if(filter.getSearchField() == 0||filter.getSearchField() == 3){
+						int field = filter.getSearchField();
 						filter.setSearchField(2);// set for title
 						tmp = getResultItem(program, searchStr);
 						if (tmp != null) 
@@ -78,8 +79,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 							result.add(tmp);
 							count++;
 						}
-						// A field of 3 is also left as 0 after this.
-						filter.setSearchField(0);// reset search_all
+						filter.setSearchField(field);// reset search_all or 3
 					}else
 					{
 						tmp = getResultItem(program, searchStr);

@@ -93,8 +93,8 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 						if(filter.getSearchField()==0 || filter.getSearchField()==3)
 						{
 							// This temporarily switches the caller's shared filter to 2 (title)
-							// and then 1 (description). It is reset to 0 afterwards, so a filter
-							// set to 3 reads 0 once the scan is over.
+							// and then 1 (description), then back to the 0 or 3 it held.
+							int field=filter.getSearchField();
 							filter.setSearchField(2);
 						  	 
 							tmp= getResultItem(program, searchStr);
@@ -117,7 +117,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 										listener.onGlobalSearchStart(this,1);
 								}
 							}
-							filter.setSearchField(0);	
+							filter.setSearchField(field);	
 						}
 						else  //<-------  search either in Title or Desc only ###################
 						{
