@@ -27,6 +27,7 @@ public class Chinese {
 				String temp = in.nextLine();
 				strokesMap.setProperty(i++ + "", temp);
 			}
+			in.close();
 		}
 		catch(Exception e){
 			
