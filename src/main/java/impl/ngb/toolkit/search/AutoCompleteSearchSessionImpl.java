@@ -15,16 +15,16 @@ import org.ixnelix.toolkit.search.SearchException;
 /**
  * Runs one auto-complete search on its own thread. started is the shared stop flag: stopSearch,
  * the timer task and completion all clear it, and each loop checks it to end early. lastIsOver
- * gates the next startSearch.
+ * gates the next startSearch and dispose.
  */
 public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSearchSession {
 	private AutoCompleteSearchFilter filter;
 	private AutoCompleteSearchListener listener;
 	private AutoCompleteSearchResultListImpl resultList;
 	private String searchStr;
-	private boolean started;
+	private volatile boolean started;
 
-	private boolean lastIsOver;
+	private volatile boolean lastIsOver;
 	private Thread thread;
 	private Timer timer;
 	private int completeIndex = 0;
@@ -38,7 +38,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 		this.listener = listener;
 		this.resultList = new AutoCompleteSearchResultListImpl();
 		this.started = false;
-		this.timer = new Timer();
+		this.timer = new Timer(true);
 		this.lastIsOver = true;
 		this.timerTask = new MyTimerTask();
 	}
@@ -64,6 +64,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 					// "any" (0) or 3 it runs twice, so one program can add both a title and a
 					// synopsis hit.
 					if(filter.getSearchField() == 0||filter.getSearchField() == 3){
+						int field = filter.getSearchField();
 						filter.setSearchField(2);// set for title
 						tmp = getResultItem(program, searchStr);
 						if (tmp != null) 
@@ -78,8 +79,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 							result.add(tmp);
 							count++;
 						}
-						// A field of 3 is also left as 0 after this.
-						filter.setSearchField(0);// reset search_all
+						filter.setSearchField(field);// reset search_all or 3
 					}else
 					{
 						tmp = getResultItem(program, searchStr);
@@ -159,13 +159,15 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 			return;
 		}
 		if (!started) {
+			// the last search's task must not end this one
+			timer.cancel();
 			this.searchStr = searchStr;
 			lastIsOver = false;
 			thread = new Thread(this);
 			thread.start();
 			// A new Timer is made per search. The task fires once after getTimeLimit milliseconds;
 			// 0 or less means no limit.
-			timer = new Timer();
+			timer = new Timer(true);
 			if (filter.getTimeLimit() > 0) 
 			{
 				timerTask = new MyTimerTask();
@@ -193,6 +195,9 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 		// Stop comes first, while listener is still set. After dispose, getSearchResultList
 		// returns null.
 		stopSearch();
+		// A worker still between its checks of started reads the fields cleared below.
+		while (!lastIsOver && thread != Thread.currentThread()) {
+		}
 		filter = null;
 		resultList = null;
 		listener.onAutoCompleteSearchDestroy(this, 9);

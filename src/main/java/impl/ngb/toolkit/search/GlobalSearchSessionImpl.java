@@ -28,7 +28,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	private GlobalSearchResultListImpl resultList;
 	private String searchStr;
 	private int pageSize;
-	private boolean started;
+	private volatile boolean started;
 	private Thread thread;
 	private Timer timer;
 
@@ -51,7 +51,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 		this.listener=listener;
 		resultLists=new Vector <GlobalSearchResultListImpl>();
 		started=false;
-		timer=new Timer();
+		timer=new Timer(true);
 		pageSize=10;
 		pageCount=0;
 		pageIndex = 0;
@@ -93,8 +93,8 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 						if(filter.getSearchField()==0 || filter.getSearchField()==3)
 						{
 							// This temporarily switches the caller's shared filter to 2 (title)
-							// and then 1 (description). It is reset to 0 afterwards, so a filter
-							// set to 3 reads 0 once the scan is over.
+							// and then 1 (description), then back to the 0 or 3 it held.
+							int field=filter.getSearchField();
 							filter.setSearchField(2);
 						  	 
 							tmp= getResultItem(program, searchStr);
@@ -117,7 +117,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 										listener.onGlobalSearchStart(this,1);
 								}
 							}
-							filter.setSearchField(0);	
+							filter.setSearchField(field);	
 						}
 						else  //<-------  search either in Title or Desc only ###################
 						{
@@ -205,6 +205,17 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 		// A second start while running does not restart the search; it reports 6 instead.
 		if(!started)
 		{
+			// A stopped search's worker ends at its next check of started; it is waited for, and the
+			// last search's timer cancelled, so that neither acts on this search.
+			try
+			{
+				if(thread!=null && thread!=Thread.currentThread())
+					thread.join();
+			} catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
+			timer.cancel();
 			this.searchStr=searchStr;
 			resultLists.removeAllElements();
 			resultList = null;
@@ -219,7 +230,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 			
 			hasStarted = true;
 
-			timer = new Timer();
+			timer = new Timer(true);
 			
 			
 			System.out.println("####searchStr:" + searchStr + "#Language:"+ filter.getSearchLanguage() + "#SearchField:"+ filter.getSearchField() + "#Source:"+ filter.getSource() + "#ContentType:"+ filter.getContentType() + "#CriteriaFlags:" + filter.getCriteriaFlags());
@@ -249,6 +260,17 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	@Override
 	public void dispose() throws SearchException 
 	{
+		// A running search is stopped, and its worker, which reads the fields cleared below, is
+		// waited for.
+		started=false;
+		try
+		{
+			if(thread!=null && thread!=Thread.currentThread())
+				thread.join();
+		} catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 		filter=null;
 		resultLists=null;
 		pageSize=10;
