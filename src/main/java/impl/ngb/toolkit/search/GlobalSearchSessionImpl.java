@@ -207,14 +207,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 		{
 			// A stopped search's worker ends at its next check of started; it is waited for, and the
 			// last search's timer cancelled, so that neither acts on this search.
-			try
-			{
-				if(thread!=null && thread!=Thread.currentThread())
-					thread.join();
-			} catch (InterruptedException e)
-			{
-				Thread.currentThread().interrupt();
-			}
+			waitForWorker();
 			timer.cancel();
 			this.searchStr=searchStr;
 			resultLists.removeAllElements();
@@ -257,12 +250,12 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 
 	}
 
-	@Override
-	public void dispose() throws SearchException 
+	/**
+	 * Waits for the last search's worker to end, unless called from the worker itself (a
+	 * listener's callback), which would wait forever.
+	 */
+	private void waitForWorker()
 	{
-		// A running search is stopped, and its worker, which reads the fields cleared below, is
-		// waited for.
-		started=false;
 		try
 		{
 			if(thread!=null && thread!=Thread.currentThread())
@@ -271,6 +264,15 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 		{
 			Thread.currentThread().interrupt();
 		}
+	}
+
+	@Override
+	public void dispose() throws SearchException 
+	{
+		// A running search is stopped, and its worker, which reads the fields cleared below, is
+		// waited for.
+		started=false;
+		waitForWorker();
 		filter=null;
 		resultLists=null;
 		pageSize=10;
