@@ -24,11 +24,11 @@ public class TuningUtils {
 	 * 根据原始网络id和传输流id调台
 	 * @param tunerId
 	 * @param originalNetworkId
-	 * @param transportStreanId
+	 * @param transportStreamId
 	 */
-	public static void tune(int tunerId, int originalNetworkId, int transportStreanId) {
+	public static void tune(int tunerId, int originalNetworkId, int transportStreamId) {
 	    Callbacks.tuneStarted(tunerId);	
-        native_tuneStream(tunerId, originalNetworkId, transportStreanId);
+        native_tuneStream(tunerId, originalNetworkId, transportStreamId);
         new TuningThread(tunerId).start();
 	}
 	
@@ -100,7 +100,7 @@ public class TuningUtils {
 	
 	private native static int native_getDeliverySystemType(int tunerId);
 	
-	private native static void native_tuneStream(int tunerId, int originalNetworkId, int transportStreanId);
+	private native static void native_tuneStream(int tunerId, int originalNetworkId, int transportStreamId);
 	
 	private native static void native_tune(int tunerId, int frequency, int modulation, int symbolRate);
 	
