@@ -131,13 +131,13 @@ public class TuningUtils {
                 //锁定转台频道成功时回调函数
                 int tunerStatus = native_getTunerStatus(tunerId);
                 if (tunerStatus == TUNER_LOCK) {
-                    Callbacks.tuneFinished(tunerId, 0);
+                    Callbacks.tuneFinished(tunerId, TUNER_LOCK);
                     break;
                 }
                 
                 //AUROT锁定转台频道失败时回调函数
                 if (tunerStatus == TUNER_UNLOCK) {
-                    Callbacks.tuneFinished(tunerId, 1);
+                    Callbacks.tuneFinished(tunerId, TUNER_UNLOCK);
                     break;
                 }                
                 
