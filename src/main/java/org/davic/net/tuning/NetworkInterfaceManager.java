@@ -33,7 +33,7 @@ public class NetworkInterfaceManager implements ResourceServer {
 		}
 		if (event.getSource() instanceof NetworkInterface){
 			for (int i=0; i< vecResourceStatusListeners.size(); i++){
-				ResourceStatusListener listener = (ResourceStatusListener)vecResourceStatusListeners.get(i);
+				ResourceStatusListener listener = vecResourceStatusListeners.get(i);
 				listener.statusChanged(event);
 			}
 		}
@@ -72,7 +72,7 @@ public class NetworkInterfaceManager implements ResourceServer {
 		}
 
 		for (int i=0; i<vecNetworkInterfaces.size(); i++){
-			NetworkInterface nwif = (NetworkInterface)vecNetworkInterfaces.get(i);
+			NetworkInterface nwif = vecNetworkInterfaces.get(i);
 			if (nwif == null){
 				continue;
 			}
@@ -94,6 +94,6 @@ public class NetworkInterfaceManager implements ResourceServer {
 	 * Returns a new array each call, empty when no interfaces are registered.
 	 */
 	public NetworkInterface[] getNetworkInterfaces(){
-		return (NetworkInterface[])vecNetworkInterfaces.toArray(new NetworkInterface[0]);
+		return vecNetworkInterfaces.toArray(new NetworkInterface[0]);
 	}
 }
