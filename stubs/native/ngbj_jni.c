@@ -123,7 +123,7 @@ JNIEXPORT void JNICALL Java_impl_ngb_toolkit_cy_CY_1OperationImpl_CY_1unRegister
 FWD_VOID("CY_unRegisterDVBMsgCallback", "(Limpl/ngb/toolkit/cy/CY_OperationImpl;)V", self)
 
 
-/* Tuners (issue B). */
+/* Tuners. */
 
 JNIEXPORT jintArray JNICALL Java_impl_davic_net_tuning_TuningUtils_native_1getAllTuners(JNIEnv *env, jclass cls)
 FWD(jintArray, Object, "native_getAllTuners", "()[I")
@@ -161,7 +161,7 @@ FWD(jobjectArray, Object, "native_getTransportStreams", "(I)[Lorg/davic/mpeg/Tra
 JNIEXPORT jobject JNICALL Java_impl_davic_net_tuning_NetworkInterfaceImpl_native_1getLockedTransportStream(JNIEnv *env, jclass cls, jint a0)
 FWD(jobject, Object, "native_getLockedTransportStream", "(I)Lorg/davic/mpeg/TransportStream;", a0)
 
-/* Section filtering (issue D). */
+/* Section filtering. */
 
 JNIEXPORT void JNICALL Java_impl_davic_mpeg_sections_SectionUtils_native_1startFiltering(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2, jint a3, jint a4, jbyteArray a5, jbyteArray a6, jbyteArray a7, jbyteArray a8)
 FWD_VOID("native_startFiltering", "(IIIII[B[B[B[B)V", a0, a1, a2, a3, a4, a5, a6, a7, a8)
@@ -169,7 +169,7 @@ FWD_VOID("native_startFiltering", "(IIIII[B[B[B[B)V", a0, a1, a2, a3, a4, a5, a6
 JNIEXPORT void JNICALL Java_impl_davic_mpeg_sections_SectionUtils_stopFiltering(JNIEnv *env, jclass cls, jint a0)
 FWD_VOID("stopFiltering", "(I)V", a0)
 
-/* Programme guide (issue E). */
+/* Programme guide. */
 
 JNIEXPORT jobjectArray JNICALL Java_impl_ngb_toolkit_epg_EPGManagerImpl_native_1getProgramServices(JNIEnv *env, jclass cls)
 FWD(jobjectArray, Object, "native_getProgramServices", "()[Limpl/ngb/toolkit/epg/ProgramServiceObject;")
@@ -183,7 +183,7 @@ FWD(jobject, Object, "native_getPresentProgramEvent", "(III)Limpl/ngb/toolkit/ep
 JNIEXPORT jobject JNICALL Java_impl_ngb_toolkit_epg_EPGManagerImpl_native_1getFollowingProgramEvent(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2)
 FWD(jobject, Object, "native_getFollowingProgramEvent", "(III)Limpl/ngb/toolkit/epg/ProgramEventObject;", a0, a1, a2)
 
-/* Channel scan (issue G). */
+/* Channel scan. */
 
 JNIEXPORT jboolean JNICALL Java_impl_ngb_toolkit_channelscan_ChannelScanEngineImpl_native_1saveScanResult(JNIEnv *env, jclass cls, jobjectArray a0)
 FWD(jboolean, Boolean, "native_saveScanResult", "([Lorg/ixnelix/broadcast/dvb/si/SIService;)Z", a0)

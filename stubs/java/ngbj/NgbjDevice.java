@@ -213,7 +213,7 @@ public class NgbjDevice {
 		dvbMessages = false;
 	}
 
-	// ---------------------------------------------------------------- tuners (issue B)
+	// ---------------------------------------------------------------- tuners
 
 	/** The stream (its "ts" record) each tuner is locked to, by tuner id; none while tuning or unlocked. */
 	static final Map<Integer, Record> lockedStreams = new ConcurrentHashMap<Integer, Record>();
@@ -315,7 +315,7 @@ public class NgbjDevice {
 		return ts == null ? null : new DvbTransportStream(ts.i("onid"), ts.i("tsid"), tunerId);
 	}
 
-	// ---------------------------------------------------------------- SI (issue C)
+	// ---------------------------------------------------------------- SI
 
 	public static int[] native_getTunerIDs() {
 		return native_getAllTuners();
@@ -724,7 +724,7 @@ public class NgbjDevice {
 		return list.isEmpty() ? null : list;
 	}
 
-	// ---------------------------------------------------------------- demultiplexer (issue D)
+	// ---------------------------------------------------------------- demultiplexer
 
 	/** The delivery thread of each section filter running on the demultiplexer, by filter id. */
 	static final Map<Integer, Thread> sectionFilters = new ConcurrentHashMap<Integer, Thread>();
@@ -809,7 +809,7 @@ public class NgbjDevice {
 		}
 	}
 
-	// ---------------------------------------------------------------- programme guide (issue E)
+	// ---------------------------------------------------------------- programme guide
 
 	/** The channel list as the guide's service holders. */
 	public static ProgramServiceObject[] native_getProgramServices() {
@@ -919,7 +919,7 @@ public class NgbjDevice {
 		return false;
 	}
 
-	// ---------------------------------------------------------------- channel scan (issue G)
+	// ---------------------------------------------------------------- channel scan
 
 	/** Makes the services that a channel scan found the box's channel list (their service records). */
 	public static boolean native_saveScanResult(SIService[] services) {
