@@ -68,13 +68,13 @@ public class TableSectionFilterImpl extends TableSectionFilter implements Sectio
 	}
 
 	public void startFiltering(Object params, int pid, int tableID,
-			int offset, byte[] positivefilter_value, byte[] positivefilter_mask,
-			byte[] negativefilter_value, byte[] negativefilter_mask) throws FilterResourceException, IllegalFilterDefinitionException, NotAuthorizedException, ConnectionLostException{
+			int offset, byte[] posFilterDef, byte[] posFilterMask,
+			byte[] negFilterDef, byte[] negFilterMask) throws FilterResourceException, IllegalFilterDefinitionException, NotAuthorizedException, ConnectionLostException{
 
 		if(isStarted)
 			return;
 		
-		super.startFiltering(params, pid, tableID, offset, positivefilter_value, positivefilter_mask, negativefilter_value, negativefilter_mask);
+		super.startFiltering(params, pid, tableID, offset, posFilterDef, posFilterMask, negFilterDef, negFilterMask);
 		this.appData = params;
 		
 		data = null;
@@ -92,7 +92,7 @@ public class TableSectionFilterImpl extends TableSectionFilter implements Sectio
 				throw new FilterResourceExceptionImpl();
 		}
 		
-		SectionUtils.startFiltering(filterId, pid, tableID, offset, positivefilter_value, positivefilter_mask, negativefilter_value, negativefilter_mask);
+		SectionUtils.startFiltering(filterId, pid, tableID, offset, posFilterDef, posFilterMask, negFilterDef, negFilterMask);
 		
 		if(timeout > 0) {
 			if(timer != null) {
