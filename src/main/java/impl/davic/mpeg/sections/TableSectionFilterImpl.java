@@ -139,7 +139,7 @@ public class TableSectionFilterImpl extends TableSectionFilter implements Sectio
 		return filterId;
 	}
 
-	public void setSectioinFilterId(int filterId) {
+	public void setSectionFilterId(int filterId) {
 		this.filterId = filterId;
 	}
 	
