@@ -78,18 +78,18 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
 		}
 		int[] tuners = TuningUtils.getAllTuners();
 		SIDatabase.getDatabase();
-		int k = 0;
+		int tunerIndex = 0;
 		for (ChannelScanEngineImpl other : THE_INSTANCES.toArray(new ChannelScanEngineImpl[0])) {
-			if (other != this && other.scanThread != null && tuners != null && k + 1 < tuners.length
-					&& other.tunerID == tuners[k]) {
-				k++;
+			if (other != this && other.scanThread != null && tuners != null && tunerIndex + 1 < tuners.length
+					&& other.tunerID == tuners[tunerIndex]) {
+				tunerIndex++;
 			}
 		}
-		database = (tuners == null || tuners.length == 0) ? null : SIDatabase.getDatabaseByID(tuners[k]);
+		database = (tuners == null || tuners.length == 0) ? null : SIDatabase.getDatabaseByID(tuners[tunerIndex]);
 		if (database == null) {
 			throw new ResourceException("no tuner");
 		}
-		tunerID = tuners[k];
+		tunerID = tuners[tunerIndex];
 		scanResult = null;
 		final List<TuningParameters> frequencies = new ArrayList<TuningParameters>(Arrays.asList(tuningParameters));
 		scanThread = new Thread("channel scan") {
