@@ -233,7 +233,7 @@ public class SelectorImpl implements Selector {
 
     init();// 回收
     state = RELEASED; // init() leaves NOT_PRESENTING: a released selector stays released
-    ((SelectorFactoryImpl) SelectorFactoryImpl.getInstance()).removeSelector(this);
+    SelectorFactoryImpl.getInstance().removeSelector(this);
   }
 
   public Player getContentPlayer() throws SecurityException, IllegalStateException {
