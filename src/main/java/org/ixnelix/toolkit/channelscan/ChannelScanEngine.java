@@ -27,10 +27,10 @@ public abstract class ChannelScanEngine
 	 * engines.
 	 */
 	public static ChannelScanEngine createInstance() throws ResourceException{
-		ChannelScanEngine scanEngine = null;
+		ChannelScanEngineImpl scanEngine = null;
 		if(THE_INSTANCES.size() < MAX_SCAN_ENGINES){
 			scanEngine = new ChannelScanEngineImpl();
-			THE_INSTANCES.add((ChannelScanEngineImpl)scanEngine);
+			THE_INSTANCES.add(scanEngine);
 		}		
 		return scanEngine;
 	}
