@@ -30,7 +30,7 @@ public class GScreenDevice extends ScreenDevice {
 	}
 
 	public int getType() {
-		return 0;
+		return TYPE_RASTER_SCREEN;
 	}
 
 	/**
