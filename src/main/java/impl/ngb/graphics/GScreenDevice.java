@@ -181,7 +181,7 @@ public class GScreenDevice extends ScreenDevice {
 			return new Plane[]{planes.get(type-1)};
 		}else if(type == 6){
 			List<Plane>result = planes.subList(type - 1, planes.size());
-			return (Plane[])result.toArray(new Plane[result.size()]);
+			return result.toArray(new Plane[result.size()]);
 		}else{
 			return null;
 		}
@@ -215,7 +215,7 @@ public class GScreenDevice extends ScreenDevice {
 	} 
 	      
 	public Plane[] getPlanes(){
-		return (Plane[])planes.toArray(new Plane[planes.size()]);
+		return planes.toArray(new Plane[planes.size()]);
 	}
 
 	private List<Plane> planes;
