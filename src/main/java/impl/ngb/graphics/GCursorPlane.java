@@ -4,7 +4,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import com.zte.androidme.awt.AGraphics;
 import com.zte.androidme.awt.AGraphicsReal;
 
 import java.awt.Color;
@@ -127,10 +126,9 @@ public class GCursorPlane implements CursorPlane {
 					agr.fillRect(0, 0, getWidth(), getHeight(), paint);
 					System.out.println("!!!cTransparency = "+cTransparency+" alpha = "+cAlpha);
 					
-					AGraphics ag = (AGraphics)g;
 					paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC)); 
 					paint.setAlpha(cAlpha);
-					ag.drawImage(cursorImage, 0, 0, cursorImage.getWidth(null), cursorImage.getHeight(null),null , paint, this);
+					agr.drawImage(cursorImage, 0, 0, cursorImage.getWidth(null), cursorImage.getHeight(null),null , paint, this);
 				}else{
 					g.setColor(Color.RED);
 					g.fillRect(0, 0, getWidth(), getHeight());

@@ -4,7 +4,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import com.zte.androidme.awt.AGraphics;
 import com.zte.androidme.awt.AGraphicsReal;
 
 import java.awt.Color;
@@ -122,10 +121,9 @@ public class GStillPicturePlane implements StillPicturePlane {
 					agr.fillRect(0, 0, size.width, size.height, paint);
 					System.out.println("!!!spTransparency = "+spTransparency+" alpha = "+spAlpha);
 					
-					AGraphics ag = (AGraphics)g;
 					paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC)); 
 					paint.setAlpha(spAlpha);
-					ag.drawImage(stillImage, startX, startY, size.width - 2 * startX, size.height - 2 * startY, null, paint, this);
+					agr.drawImage(stillImage, startX, startY, size.width - 2 * startX, size.height - 2 * startY, null, paint, this);
 				} else {
 					g.setColor(Color.GRAY);
 					g.fillRect(startX, startY, size.width - 2 * startX, size.height - 2 * startY);
