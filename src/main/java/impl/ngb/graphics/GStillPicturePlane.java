@@ -11,7 +11,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Toolkit;
-import java.net.URL;
 
 import org.ixnelix.graphics.StillPicturePlane;
 
@@ -19,8 +18,7 @@ public class GStillPicturePlane implements StillPicturePlane {
 
 	public GStillPicturePlane(int zorder){
 
-		URL filenamestill  =getClass().getResource("/img/stillpicture-bk.jpg"); 
-		stillImage = Toolkit.getDefaultToolkit().getImage(filenamestill);
+		stillImage = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/img/stillpicture-bk.jpg"));
 		this.zorder = zorder;
 		spAlpha = 255*(100-spTransparency)/100;
 	}
