@@ -19,7 +19,7 @@ public class GCursorPlane implements CursorPlane {
 	public GCursorPlane(int zorder) {
 		this.zorder = zorder;
 		cursorImage = images[2];
-		cursor_shape = 2;
+		cursorShape = 2;
 		cAlpha = 255*(100-cTransparency)/100;
 		System.out.println("GCursorPlane construct: zorder="+zorder);
 	}
@@ -29,13 +29,13 @@ public class GCursorPlane implements CursorPlane {
 	}
 
 	public int getCursor() {
-		return cursor_shape;
+		return cursorShape;
 	}
 
 	public void setCursor(int shape) {
 		if(shape >= 0 && shape <= 12){
 		    cursorImage = images[shape];
-		    cursor_shape = shape;
+		    cursorShape = shape;
 			cPlane.repaint();
 		}
 	}
@@ -140,7 +140,7 @@ public class GCursorPlane implements CursorPlane {
 
 	private Image cursorImage;
 	private int zorder = 10;
-	private int cursor_shape;
+	private int cursorShape;
 	private int cTransparency = 0;
 	private int cAlpha = 0;
 	// one image per cursor shape, indexed by shape
