@@ -109,7 +109,7 @@ public class GCursorPlane implements CursorPlane {
 	}
 	
 	public void releaseRes() {
-		for(int i=0; i<13;i++){
+		for(int i=0; i<images.length;i++){
 			images[i].flush();
 		}
 	}
