@@ -4,7 +4,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import com.zte.androidme.awt.AGraphics;
 import com.zte.androidme.awt.AGraphicsReal;
 
 import java.awt.Color;
@@ -20,7 +19,7 @@ public class GCursorPlane implements CursorPlane {
 	public GCursorPlane(int zorder) {
 		this.zorder = zorder;
 		cursorImage = images[2];
-		cursor_shape = 2;
+		cursorShape = 2;
 		cAlpha = 255*(100-cTransparency)/100;
 		System.out.println("GCursorPlane construct: zorder="+zorder);
 	}
@@ -30,13 +29,13 @@ public class GCursorPlane implements CursorPlane {
 	}
 
 	public int getCursor() {
-		return cursor_shape;
+		return cursorShape;
 	}
 
 	public void setCursor(int shape) {
 		if(shape >= 0 && shape <= 12){
 		    cursorImage = images[shape];
-		    cursor_shape = shape;
+		    cursorShape = shape;
 			cPlane.repaint();
 		}
 	}
@@ -110,7 +109,7 @@ public class GCursorPlane implements CursorPlane {
 	}
 	
 	public void releaseRes() {
-		for(int i=0; i<13;i++){
+		for(int i=0; i<images.length;i++){
 			images[i].flush();
 		}
 	}
@@ -127,10 +126,9 @@ public class GCursorPlane implements CursorPlane {
 					agr.fillRect(0, 0, getWidth(), getHeight(), paint);
 					System.out.println("!!!cTransparency = "+cTransparency+" alpha = "+cAlpha);
 					
-					AGraphics ag = (AGraphics)g;
 					paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC)); 
 					paint.setAlpha(cAlpha);
-					ag.drawImage(cursorImage, 0, 0, cursorImage.getWidth(null), cursorImage.getHeight(null),null , paint, this);
+					agr.drawImage(cursorImage, 0, 0, cursorImage.getWidth(null), cursorImage.getHeight(null),null , paint, this);
 				}else{
 					g.setColor(Color.RED);
 					g.fillRect(0, 0, getWidth(), getHeight());
@@ -142,7 +140,7 @@ public class GCursorPlane implements CursorPlane {
 
 	private Image cursorImage;
 	private int zorder = 10;
-	private int cursor_shape;
+	private int cursorShape;
 	private int cTransparency = 0;
 	private int cAlpha = 0;
 	// one image per cursor shape, indexed by shape

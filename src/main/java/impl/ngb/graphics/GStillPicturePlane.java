@@ -4,7 +4,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import com.zte.androidme.awt.AGraphics;
 import com.zte.androidme.awt.AGraphicsReal;
 
 import java.awt.Color;
@@ -12,7 +11,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Toolkit;
-import java.net.URL;
 
 import org.ixnelix.graphics.StillPicturePlane;
 
@@ -20,8 +18,7 @@ public class GStillPicturePlane implements StillPicturePlane {
 
 	public GStillPicturePlane(int zorder){
 
-		URL filenamestill  =getClass().getResource("/img/stillpicture-bk.jpg"); 
-		stillImage = Toolkit.getDefaultToolkit().getImage(filenamestill);
+		stillImage = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/img/stillpicture-bk.jpg"));
 		this.zorder = zorder;
 		spAlpha = 255*(100-spTransparency)/100;
 	}
@@ -122,10 +119,9 @@ public class GStillPicturePlane implements StillPicturePlane {
 					agr.fillRect(0, 0, size.width, size.height, paint);
 					System.out.println("!!!spTransparency = "+spTransparency+" alpha = "+spAlpha);
 					
-					AGraphics ag = (AGraphics)g;
 					paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC)); 
 					paint.setAlpha(spAlpha);
-					ag.drawImage(stillImage, startX, startY, size.width - 2 * startX, size.height - 2 * startY, null, paint, this);
+					agr.drawImage(stillImage, startX, startY, size.width - 2 * startX, size.height - 2 * startY, null, paint, this);
 				} else {
 					g.setColor(Color.GRAY);
 					g.fillRect(startX, startY, size.width - 2 * startX, size.height - 2 * startY);
