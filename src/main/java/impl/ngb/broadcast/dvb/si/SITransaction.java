@@ -143,7 +143,7 @@ public class SITransaction implements Runnable, SIRequest {
 			result.descriptors = filterResult(result.descriptors);
 			listener.postEvent(new SISuccessRetrieveEvent(appData, this, Arrays.asList(result)));
 		} else {
-			failureEvent(0);
+			failureEvent(SIFailureRetrieveEvent.DATA_UNAVAILABLE);
 		}
 	}
 
@@ -154,7 +154,7 @@ public class SITransaction implements Runnable, SIRequest {
 			}
 			listener.postEvent(new SISuccessRetrieveEvent(appData, this, items));
 		} else {
-			failureEvent(0);
+			failureEvent(SIFailureRetrieveEvent.DATA_UNAVAILABLE);
 		}
 	}
 
@@ -272,7 +272,7 @@ public class SITransaction implements Runnable, SIRequest {
 		if (results != null && results.size() > 0 && listener != null) {
 			listener.postEvent(new SISuccessRetrieveEvent(appData, this, results));
 		} else {
-			failureEvent(0);
+			failureEvent(SIFailureRetrieveEvent.DATA_UNAVAILABLE);
 		}
 	}
 
@@ -289,7 +289,7 @@ public class SITransaction implements Runnable, SIRequest {
 			proxy.remove(this);
 			// Reason 1 is posted even if remove did not find the request, for example when the
 			// request has already run.
-			failureEvent(1);
+			failureEvent(SIFailureRetrieveEvent.REQUEST_CANCELLED);
 			SIUtils.error(this, "the request is canceled");
 		}
 	}
@@ -307,7 +307,7 @@ public class SITransaction implements Runnable, SIRequest {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			failureEvent(0);
+			failureEvent(SIFailureRetrieveEvent.DATA_UNAVAILABLE);
 		}
 	}
 }
