@@ -299,8 +299,8 @@ public class SITransaction implements Runnable, SIRequest {
 		try {
 			// Any exception, including an unknown action name or an error thrown inside the
 			// invoked method, is printed and posted as failure reason 0.
-			Method retieveMethod = getClass().getDeclaredMethod(action);
-			retieveMethod.invoke(this);
+			Method retrieveMethod = getClass().getDeclaredMethod(action);
+			retrieveMethod.invoke(this);
 
 			// Delay 100 mili-seconds.
 			Thread.sleep(100);
