@@ -754,22 +754,22 @@ public class SIDatabase {
 			if (key.getMonitorID() == monitorID) {
 				SIUpdateEvent event = new SIUpdateEvent(this);
 				switch(key.getType()) {
-				case 1:
+				case SIConstrains.TABLE_BAT:
 					// BAT
 					event.setTableID(74);
 					event.setBouquetID(key.onGetBouquetID());
 					event.setNetworkID(key.onGetNetworkID());
 					break;
-				case 2:
+				case SIConstrains.TABLE_NIT:
 					// NIT
 					event.setTableID(64);
 					event.setNetworkID(key.onGetNetworkID());
 					break;
-				case 3:
+				case SIConstrains.TABLE_PAT:
 					// PAT
 					event.setTableID(0);
 					break;
-				case 4:
+				case SIConstrains.TABLE_PMT:
 					// PMT
 					event.setTableID(2);
 					event.setNetworkID(key.onGetNetworkID());
@@ -777,7 +777,7 @@ public class SIDatabase {
 					event.setTransportStreamID(key.onGetTransportStreamID());
 					event.setServiceID(key.onGetServiceID());
 					break;
-				case 5:
+				case SIConstrains.TABLE_SDT:
 					// SDT
 					event.setTableID(66);
 					event.setNetworkID(key.onGetNetworkID());
@@ -850,7 +850,7 @@ public class SIDatabase {
 				if (vect != null && vect.contains(listener)) {
 					// For type 8 every occurrence of the listener is removed. For other types only
 					// one occurrence is removed.
-					if(constrains.getType() == 8)
+					if(constrains.getType() == SIConstrains.TABLE_SCHEDULE)
 					{
 						while(vect.contains(listener))
 							vect.remove(listener);
