@@ -79,7 +79,7 @@ public class SIDatabase {
 	public static SIDatabase getDatabaseByID(int id) {
 		// databaseMap is filled only by getDatabase(), so this returns null for every ID until
 		// getDatabase() has run once, and for an ID the native layer did not report.
-		return (SIDatabase) databaseMap.get(Integer.valueOf(id));
+		return databaseMap.get(Integer.valueOf(id));
 	}
 	
     /**
@@ -112,7 +112,7 @@ public class SIDatabase {
 			}
 			// Array order follows HashMap iteration, not the order the native layer reported. Do
 			// not index this array by tuner ID; use getDatabaseByID.
-			THE_INSTANCE = (SIDatabase[]) databaseMap.values().toArray(new SIDatabase[0]);
+			THE_INSTANCE = databaseMap.values().toArray(new SIDatabase[0]);
 		}
 		return THE_INSTANCE;
 	}
