@@ -46,7 +46,7 @@ public class SIDatabase {
     /**
      * The instances of this class.
      */
-	private static SIDatabase[] THE_INSTANCE;
+	private static SIDatabase[] databases;
     /**
      * All the installed databases.
      */
@@ -104,7 +104,7 @@ public class SIDatabase {
 		// The tuner list is read once. Later calls return the cached array even if the native list
 		// would change. An empty native list yields a non-null empty array, so it is not queried
 		// again.
-		if (THE_INSTANCE == null) {
+		if (databases == null) {
 			int[] tuners = SIDataProxy.native_getTunerIDs();
 			for (int id : tuners) {
 		  		databaseMap.put(id, new SIDatabase(id));
@@ -112,9 +112,9 @@ public class SIDatabase {
 			}
 			// Array order follows HashMap iteration, not the order the native layer reported. Do
 			// not index this array by tuner ID; use getDatabaseByID.
-			THE_INSTANCE = databaseMap.values().toArray(new SIDatabase[0]);
+			databases = databaseMap.values().toArray(new SIDatabase[0]);
 		}
-		return THE_INSTANCE;
+		return databases;
 	}
 
     /**
