@@ -90,8 +90,8 @@ public class SIDatabase {
      * @see #getDatabaseByID(int)	
      */
 	public static SIDataProxy getSIDataProxy(int id) {
-		SIDatabase dbase = getDatabaseByID(id);
-		return (dbase != null) ? dbase.proxy : null;
+		SIDatabase database = getDatabaseByID(id);
+		return (database != null) ? database.proxy : null;
 	}
 
     /**
@@ -791,8 +791,8 @@ public class SIDatabase {
 				}
 				// The listeners registered when the event is posted get it; one may add or remove
 				// listeners from inside postEvent.
-				Vector<SIUpdateListener> updaters = updateListeners.get(key);
-				for (SIUpdateListener listener : new Vector<SIUpdateListener>(updaters)) {
+				Vector<SIUpdateListener> listeners = updateListeners.get(key);
+				for (SIUpdateListener listener : new Vector<SIUpdateListener>(listeners)) {
 					// Vector accepts null, so a null listener can be stored by addUpdateListener.
 					// It is skipped here.
 					if (listener != null) listener.postEvent(event);
@@ -812,21 +812,21 @@ public class SIDatabase {
 	private boolean addUpdateListener(SIConstrains constrains, SIUpdateListener listener) {
 		// Keys are never removed from the map. A vector emptied by removal stays in place, and the
 		// size check below restarts the monitor when a listener returns.
-		Vector<SIUpdateListener> vect = updateListeners.get(constrains);
-		if (vect == null) {
-			vect = new Vector<SIUpdateListener>();
-			updateListeners.put(constrains, vect);
+		Vector<SIUpdateListener> listeners = updateListeners.get(constrains);
+		if (listeners == null) {
+			listeners = new Vector<SIUpdateListener>();
+			updateListeners.put(constrains, listeners);
 		}
-		if (!vect.contains(listener)) {
+		if (!listeners.contains(listener)) {
 			// The native monitor starts only when a key goes from zero to one listener. Further
 			// listeners share the running monitor.
-			if (vect.size() == 0) {
+			if (listeners.size() == 0) {
 				proxy.native_startTableMonitor(constrains);
 				System.out.println("1> addUpdateListener: monitorID=" + constrains.getMonitorID());
 			}
 			// Vector.add always returns true, so the result is true exactly when the listener was
 			// not yet registered. A duplicate returns false without touching the monitor.
-			return vect.add(listener);
+			return listeners.add(listener);
 		}
 		return false;
 	}
@@ -846,18 +846,18 @@ public class SIDatabase {
 			SIConstrains key = iter.next();
 			if (constrains.equals(key)) {
 				int monitorID = key.getMonitorID();
-				Vector<SIUpdateListener> vect = updateListeners.get(key);
-				if (vect != null && vect.contains(listener)) {
+				Vector<SIUpdateListener> listeners = updateListeners.get(key);
+				if (listeners != null && listeners.contains(listener)) {
 					// For type 8 every occurrence of the listener is removed. For other types only
 					// one occurrence is removed.
 					if(constrains.getType() == SIConstrains.TABLE_SCHEDULE)
 					{
-						while(vect.contains(listener))
-							vect.remove(listener);
+						while(listeners.contains(listener))
+							listeners.remove(listener);
 					}
 					else
 					{
-						vect.remove(listener);
+						listeners.remove(listener);
 					}
 					// Several keys can share a monitor ID, so the monitor stops only when none of
 					// them has a listener left.
@@ -881,9 +881,9 @@ public class SIDatabase {
 		Iterator<SIConstrains> iter = updateListeners.keySet().iterator();
 		while (iter.hasNext()) {
 			SIConstrains key = iter.next();
-			Vector<SIUpdateListener> vect = updateListeners.get(key);
+			Vector<SIUpdateListener> listeners = updateListeners.get(key);
 			// A key whose vector is null or empty does not keep the monitor alive.
-			if (key.getMonitorID() == monitorID && vect != null && !vect.isEmpty()) return true;
+			if (key.getMonitorID() == monitorID && listeners != null && !listeners.isEmpty()) return true;
 		}
 		return false;
 	}
