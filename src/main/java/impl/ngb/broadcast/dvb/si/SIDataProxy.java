@@ -59,10 +59,10 @@ public class SIDataProxy {
 	public final native SIINetwork native_retrieveActualNetwork();
 
 	public final native SIIService native_retrievePMTService(int networkID, 
-			int orignalNetworkID, int transportStreamID, int serviceID);
+			int originalNetworkID, int transportStreamID, int serviceID);
 	
 	public final native SIIService native_retrieveService(int networkID, 
-			int orignalNetworkID, int transportStreamID, int serviceID);
+			int originalNetworkID, int transportStreamID, int serviceID);
 
 	public final native List<SIICommonInformation> native_retrieveActualServices();
 
@@ -90,8 +90,8 @@ public class SIDataProxy {
 			int networkID, int originalNetworkID, int transportStreamID, int serviceID);
 
 	public final native List<SIICommonInformation> native_retrieveScheduleEvent(
-			int networkID, int orignalNetworkID, int transportStreamID, int serviceID, 
-			Date startTime, Date EndTime);	
+			int networkID, int originalNetworkID, int transportStreamID, int serviceID, 
+			Date startTime, Date endTime);	
 	
 	public final native Date native_retrieveTimeFromTDT();
 
