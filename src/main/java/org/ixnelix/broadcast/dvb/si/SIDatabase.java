@@ -645,13 +645,13 @@ public class SIDatabase {
      *
 	 * @param appData An application-supplied object to identify this request.
 	 * @param listener The retrieval event listener.
-	 * @param elementaryStreamsLocator The locator used to retrieve the service.              
+	 * @param serviceLocator The locator used to retrieve the service.              
 	 * @param someDescriptorTags The requested descriptor tags or <code>null</code>.
 	 * @return A request to poll for the SI data.
      */
 	public SIRequest retrieveService(Object appData, 
 									SIRetrieveListener listener,
-									DvbNetworkBoundLocator elementaryStreamsLocator,
+									DvbNetworkBoundLocator serviceLocator,
 									short[] someDescriptorTags) throws IllegalArgumentException {
 
 		SITransaction request = new SITransaction("retrieveService",
@@ -659,10 +659,10 @@ public class SIDatabase {
 										  		  appData,
 										  		  listener);
 		if (request != null) {
-			request.setNetworkID(elementaryStreamsLocator.getNetworkId());
-			request.setOriginalNetworkID(elementaryStreamsLocator.getOriginalNetworkId());
-			request.setTransportStreamID(elementaryStreamsLocator.getTransportStreamId());
-			request.setServiceID(elementaryStreamsLocator.getServiceId());
+			request.setNetworkID(serviceLocator.getNetworkId());
+			request.setOriginalNetworkID(serviceLocator.getOriginalNetworkId());
+			request.setTransportStreamID(serviceLocator.getTransportStreamId());
+			request.setServiceID(serviceLocator.getServiceId());
 			request.setSomeDescriptorTags(someDescriptorTags);
 			request.handleRequest();
 		}
