@@ -46,7 +46,7 @@ public class SIDatabase {
     /**
      * The instances of this class.
      */
-	private static SIDatabase[] THE_INSTANCE;
+	private static SIDatabase[] databases;
     /**
      * All the installed databases.
      */
@@ -79,7 +79,7 @@ public class SIDatabase {
 	public static SIDatabase getDatabaseByID(int id) {
 		// databaseMap is filled only by getDatabase(), so this returns null for every ID until
 		// getDatabase() has run once, and for an ID the native layer did not report.
-		return (SIDatabase) databaseMap.get(Integer.valueOf(id));
+		return databaseMap.get(Integer.valueOf(id));
 	}
 	
     /**
@@ -90,8 +90,8 @@ public class SIDatabase {
      * @see #getDatabaseByID(int)	
      */
 	public static SIDataProxy getSIDataProxy(int id) {
-		SIDatabase dbase = getDatabaseByID(id);
-		return (dbase != null) ? dbase.proxy : null;
+		SIDatabase database = getDatabaseByID(id);
+		return (database != null) ? database.proxy : null;
 	}
 
     /**
@@ -104,7 +104,7 @@ public class SIDatabase {
 		// The tuner list is read once. Later calls return the cached array even if the native list
 		// would change. An empty native list yields a non-null empty array, so it is not queried
 		// again.
-		if (THE_INSTANCE == null) {
+		if (databases == null) {
 			int[] tuners = SIDataProxy.native_getTunerIDs();
 			for (int id : tuners) {
 		  		databaseMap.put(id, new SIDatabase(id));
@@ -112,9 +112,9 @@ public class SIDatabase {
 			}
 			// Array order follows HashMap iteration, not the order the native layer reported. Do
 			// not index this array by tuner ID; use getDatabaseByID.
-			THE_INSTANCE = (SIDatabase[]) databaseMap.values().toArray(new SIDatabase[0]);
+			databases = databaseMap.values().toArray(new SIDatabase[0]);
 		}
-		return THE_INSTANCE;
+		return databases;
 	}
 
     /**
@@ -645,13 +645,13 @@ public class SIDatabase {
      *
 	 * @param appData An application-supplied object to identify this request.
 	 * @param listener The retrieval event listener.
-	 * @param elementaryStreamsLocator The locator used to retrieve the service.              
+	 * @param serviceLocator The locator used to retrieve the service.              
 	 * @param someDescriptorTags The requested descriptor tags or <code>null</code>.
 	 * @return A request to poll for the SI data.
      */
 	public SIRequest retrieveService(Object appData, 
 									SIRetrieveListener listener,
-									DvbNetworkBoundLocator elementaryStreamsLocator,
+									DvbNetworkBoundLocator serviceLocator,
 									short[] someDescriptorTags) throws IllegalArgumentException {
 
 		SITransaction request = new SITransaction("retrieveService",
@@ -659,10 +659,10 @@ public class SIDatabase {
 										  		  appData,
 										  		  listener);
 		if (request != null) {
-			request.setNetworkID(elementaryStreamsLocator.getNetworkId());
-			request.setOriginalNetworkID(elementaryStreamsLocator.getOriginalNetworkId());
-			request.setTransportStreamID(elementaryStreamsLocator.getTransportStreamId());
-			request.setServiceID(elementaryStreamsLocator.getServiceId());
+			request.setNetworkID(serviceLocator.getNetworkId());
+			request.setOriginalNetworkID(serviceLocator.getOriginalNetworkId());
+			request.setTransportStreamID(serviceLocator.getTransportStreamId());
+			request.setServiceID(serviceLocator.getServiceId());
 			request.setSomeDescriptorTags(someDescriptorTags);
 			request.handleRequest();
 		}
@@ -754,22 +754,22 @@ public class SIDatabase {
 			if (key.getMonitorID() == monitorID) {
 				SIUpdateEvent event = new SIUpdateEvent(this);
 				switch(key.getType()) {
-				case 1:
+				case SIConstrains.TABLE_BAT:
 					// BAT
 					event.setTableID(74);
 					event.setBouquetID(key.onGetBouquetID());
 					event.setNetworkID(key.onGetNetworkID());
 					break;
-				case 2:
+				case SIConstrains.TABLE_NIT:
 					// NIT
 					event.setTableID(64);
 					event.setNetworkID(key.onGetNetworkID());
 					break;
-				case 3:
+				case SIConstrains.TABLE_PAT:
 					// PAT
 					event.setTableID(0);
 					break;
-				case 4:
+				case SIConstrains.TABLE_PMT:
 					// PMT
 					event.setTableID(2);
 					event.setNetworkID(key.onGetNetworkID());
@@ -777,7 +777,7 @@ public class SIDatabase {
 					event.setTransportStreamID(key.onGetTransportStreamID());
 					event.setServiceID(key.onGetServiceID());
 					break;
-				case 5:
+				case SIConstrains.TABLE_SDT:
 					// SDT
 					event.setTableID(66);
 					event.setNetworkID(key.onGetNetworkID());
@@ -791,8 +791,8 @@ public class SIDatabase {
 				}
 				// The listeners registered when the event is posted get it; one may add or remove
 				// listeners from inside postEvent.
-				Vector<SIUpdateListener> updaters = updateListeners.get(key);
-				for (SIUpdateListener listener : new Vector<SIUpdateListener>(updaters)) {
+				Vector<SIUpdateListener> listeners = updateListeners.get(key);
+				for (SIUpdateListener listener : new Vector<SIUpdateListener>(listeners)) {
 					// Vector accepts null, so a null listener can be stored by addUpdateListener.
 					// It is skipped here.
 					if (listener != null) listener.postEvent(event);
@@ -812,21 +812,21 @@ public class SIDatabase {
 	private boolean addUpdateListener(SIConstrains constrains, SIUpdateListener listener) {
 		// Keys are never removed from the map. A vector emptied by removal stays in place, and the
 		// size check below restarts the monitor when a listener returns.
-		Vector<SIUpdateListener> vect = updateListeners.get(constrains);
-		if (vect == null) {
-			vect = new Vector<SIUpdateListener>();
-			updateListeners.put(constrains, vect);
+		Vector<SIUpdateListener> listeners = updateListeners.get(constrains);
+		if (listeners == null) {
+			listeners = new Vector<SIUpdateListener>();
+			updateListeners.put(constrains, listeners);
 		}
-		if (!vect.contains(listener)) {
+		if (!listeners.contains(listener)) {
 			// The native monitor starts only when a key goes from zero to one listener. Further
 			// listeners share the running monitor.
-			if (vect.size() == 0) {
+			if (listeners.size() == 0) {
 				proxy.native_startTableMonitor(constrains);
 				System.out.println("1> addUpdateListener: monitorID=" + constrains.getMonitorID());
 			}
 			// Vector.add always returns true, so the result is true exactly when the listener was
 			// not yet registered. A duplicate returns false without touching the monitor.
-			return vect.add(listener);
+			return listeners.add(listener);
 		}
 		return false;
 	}
@@ -846,18 +846,18 @@ public class SIDatabase {
 			SIConstrains key = iter.next();
 			if (constrains.equals(key)) {
 				int monitorID = key.getMonitorID();
-				Vector<SIUpdateListener> vect = updateListeners.get(key);
-				if (vect != null && vect.contains(listener)) {
+				Vector<SIUpdateListener> listeners = updateListeners.get(key);
+				if (listeners != null && listeners.contains(listener)) {
 					// For type 8 every occurrence of the listener is removed. For other types only
 					// one occurrence is removed.
-					if(constrains.getType() == 8)
+					if(constrains.getType() == SIConstrains.TABLE_SCHEDULE)
 					{
-						while(vect.contains(listener))
-							vect.remove(listener);
+						while(listeners.contains(listener))
+							listeners.remove(listener);
 					}
 					else
 					{
-						vect.remove(listener);
+						listeners.remove(listener);
 					}
 					// Several keys can share a monitor ID, so the monitor stops only when none of
 					// them has a listener left.
@@ -881,9 +881,9 @@ public class SIDatabase {
 		Iterator<SIConstrains> iter = updateListeners.keySet().iterator();
 		while (iter.hasNext()) {
 			SIConstrains key = iter.next();
-			Vector<SIUpdateListener> vect = updateListeners.get(key);
+			Vector<SIUpdateListener> listeners = updateListeners.get(key);
 			// A key whose vector is null or empty does not keep the monitor alive.
-			if (key.getMonitorID() == monitorID && vect != null && !vect.isEmpty()) return true;
+			if (key.getMonitorID() == monitorID && listeners != null && !listeners.isEmpty()) return true;
 		}
 		return false;
 	}
