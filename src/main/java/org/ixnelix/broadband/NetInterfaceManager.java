@@ -19,7 +19,7 @@ public class NetInterfaceManager {
 	private static final String TAG = "NetInterfaceManager";
 
 	private static NetInterfaceManager netInterfaceManager = null;
-	private InetAddress mInetAddress[] = null;
+	private InetAddress mNtpServers[] = null;
 	private int mInterval = 0;
 	private int mTimeout = 0;
 
@@ -120,14 +120,14 @@ public class NetInterfaceManager {
 	}
 
 	public InetAddress[] getNTPServers() {
-		return mInetAddress;
+		return mNtpServers;
 	}
 
 	/**
 	 * The array is stored as given, null included; it is not copied.
 	 */
 	public void setNTPServers(InetAddress[] ntpServers) {
-		mInetAddress = ntpServers;
+		mNtpServers = ntpServers;
 	}
 
 	public int getNTPSyncInterval() {
