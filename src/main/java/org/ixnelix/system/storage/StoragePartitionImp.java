@@ -15,9 +15,9 @@ public class StoragePartitionImp implements StoragePartition {
     private final IMountService mMountService;
     private final StorageVolume mVolume;
 	
-    protected StoragePartitionImp(IMountService mm, StorageVolume v) {
-        mMountService = mm;
-        mVolume = v;
+    protected StoragePartitionImp(IMountService mountService, StorageVolume volume) {
+        mMountService = mountService;
+        mVolume = volume;
     }	
 	
 	@Override
