@@ -36,8 +36,8 @@ public class NetInterfaceImp implements NetInterface {
 
 	private static final String FLAG = "Link";
 
-	protected NetInterfaceImp(InetAddress aInteAddress) {
-		mInetAddress = aInteAddress;
+	protected NetInterfaceImp(InetAddress inetAddress) {
+		mInetAddress = inetAddress;
 
 		manager = IEthernetManager.Stub.asInterface(ServiceManager
 				.getService("ethernet"));
