@@ -62,21 +62,20 @@ public class NetInterfaceManager {
 
 	public NetInterface getInterface(Socket aSocket) {
 		// The socket's own end: Socket.getInetAddress would be the remote peer's address.
-		InetAddress sInetAddress = aSocket.getLocalAddress();
-		return new NetInterfaceImp(sInetAddress);
+		return new NetInterfaceImp(aSocket.getLocalAddress());
 	}
 
 	public NetInterface getInterface(URLConnection urlConnection) {
-		InetAddress nInetAddress = null;
+		InetAddress address = null;
 		URL url = urlConnection.getURL();
 		String host = url.getHost();
 		try {
 			// An unknown host leaves the address null. The result then has an empty display name.
-			nInetAddress = InetAddress.getByName(host);
+			address = InetAddress.getByName(host);
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		}
-		return new NetInterfaceImp(nInetAddress);
+		return new NetInterfaceImp(address);
 	}
 
 	/**
@@ -89,7 +88,7 @@ public class NetInterfaceManager {
 		InetAddress inetAddress = null;
 
 		ArrayList<InetAddress> inetAddressArrayList = new ArrayList<InetAddress>();
-		NetInterface[] netInterfaceSum = null;
+		NetInterface[] netInterfaces = null;
 
 		try {
 			networkInterfaceList = NetworkInterface.getNetworkInterfaces();
@@ -108,15 +107,14 @@ public class NetInterfaceManager {
 			e.printStackTrace();
 		}
 		if (inetAddressArrayList != null) {
-			netInterfaceSum = new NetInterfaceImp[inetAddressArrayList.size()];
+			netInterfaces = new NetInterfaceImp[inetAddressArrayList.size()];
 			for (int i = 0; i < inetAddressArrayList.size(); i++) {
-				InetAddress mNetAddress = inetAddressArrayList.get(i);
-				netInterfaceSum[i] = new NetInterfaceImp(mNetAddress);
+				netInterfaces[i] = new NetInterfaceImp(inetAddressArrayList.get(i));
 
 			}
 
 		}
-		return netInterfaceSum;
+		return netInterfaces;
 	}
 
 	public InetAddress[] getNTPServers() {
