@@ -34,7 +34,7 @@ public class NetInterfaceImp implements NetInterface {
 	private static final String ETH = "Ethernet";
 	private static final String LO = "Local";
 
-	private static final String FLAG = "Link";
+	private static final String LINK = "Link";
 
 	protected NetInterfaceImp(InetAddress inetAddress) {
 		mInetAddress = inetAddress;
@@ -169,9 +169,9 @@ public class NetInterfaceImp implements NetInterface {
 	 */
 	public int getType() {
 		int type = 0;
-		String info[] = { "sh", "-c", "busybox ifconfig" };
+		String command[] = { "sh", "-c", "busybox ifconfig" };
 		String typeName = "";
-		ArrayList<String> typeNameList = getInfo(info);
+		ArrayList<String> typeNameList = getLinkLines(command);
 		for (int i = 0; i < typeNameList.size(); i++) {
 			if (typeNameList.get(i).contains(getDisplayName()))
 				typeName = typeNameList.get(i);
@@ -268,13 +268,13 @@ public class NetInterfaceImp implements NetInterface {
 	public String getMacAddr() {
 		String name = getDisplayName();
 		StringBuffer macInfo = new StringBuffer();
-		String[] order = { "sh", "-c", "busybox ifconfig" };
+		String[] command = { "sh", "-c", "busybox ifconfig" };
 
 		if (name.equals(LO)) {
 			macInfo.append("NO MAC LOCAL");
 		}
 
-		ArrayList<String> macInfoList = getInfo(order);
+		ArrayList<String> macInfoList = getLinkLines(command);
 
 		for (int i = 0; i < macInfoList.size(); i++) {
 			String mac = macInfoList.get(i);
@@ -292,19 +292,19 @@ public class NetInterfaceImp implements NetInterface {
 	/**
 	 * Keeps only output lines containing "Link". The list is empty if the command fails.
 	 */
-	private ArrayList<String> getInfo(String[] exe) {
+	private ArrayList<String> getLinkLines(String[] command) {
 		ArrayList<String> buffer = new ArrayList<String>();
 		Runtime runTime = Runtime.getRuntime();
 		Process process = null;
 		try {
-			process = runTime.exec(exe);
+			process = runTime.exec(command);
 			InputStreamReader inputStream = new InputStreamReader(process
 					.getInputStream());
 			BufferedReader br = new BufferedReader(inputStream);
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				Log.i(TAG, "line: " + line);
-				boolean isContains = line.contains(FLAG);
+				boolean isContains = line.contains(LINK);
 
 				if (isContains)
 					buffer.add(line);
