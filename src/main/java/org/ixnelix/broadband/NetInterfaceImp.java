@@ -138,14 +138,12 @@ public class NetInterfaceImp implements NetInterface {
 			throws IllegalArgumentException {
 		Log.i(TAG, "ipTarget = " + ipTarget.getHostAddress());
 		StringBuffer buffer = new StringBuffer();
-		Runtime runTime = Runtime.getRuntime();
 		Process process = null;
 		try {
-			process = runTime.exec(new String[] { "sh", "-c",
+			process = Runtime.getRuntime().exec(new String[] { "sh", "-c",
 					"ping -c 4 " + ipTarget.getHostAddress() });
-			InputStreamReader inputStream = new InputStreamReader(process
-					.getInputStream());
-			BufferedReader br = new BufferedReader(inputStream);
+			BufferedReader br = new BufferedReader(new InputStreamReader(process
+					.getInputStream()));
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				Log.i(TAG, "partition have: " + line);
@@ -294,19 +292,15 @@ public class NetInterfaceImp implements NetInterface {
 	 */
 	private ArrayList<String> getLinkLines(String[] command) {
 		ArrayList<String> buffer = new ArrayList<String>();
-		Runtime runTime = Runtime.getRuntime();
 		Process process = null;
 		try {
-			process = runTime.exec(command);
-			InputStreamReader inputStream = new InputStreamReader(process
-					.getInputStream());
-			BufferedReader br = new BufferedReader(inputStream);
+			process = Runtime.getRuntime().exec(command);
+			BufferedReader br = new BufferedReader(new InputStreamReader(process
+					.getInputStream()));
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				Log.i(TAG, "line: " + line);
-				boolean isContains = line.contains(LINK);
-
-				if (isContains)
+				if (line.contains(LINK))
 					buffer.add(line);
 			}
 
