@@ -100,24 +100,21 @@ public class CableModemImp implements CableModem {
 		// Output lines are joined with no separator. After an IOException, whatever was read up to
 		// then is returned, which may be empty.
 		StringBuffer buffer = new StringBuffer();       
-        String tmp = null;          
-        Runtime runTime = Runtime.getRuntime();     
+        String line = null;          
         Process  pingProcess = null;
 
         try {               
             // Program and arguments are passed separately so exec runs "ping" itself
             String[] cmd = new String[] { "ping", "-c", "4", ipTarget.getHostAddress() };
-            pingProcess = runTime.exec(cmd);               
-
-            InputStreamReader inputStream = new InputStreamReader(pingProcess.getInputStream());                
+            pingProcess = Runtime.getRuntime().exec(cmd);               
 
             // Make a buffer of the input 
-            BufferedReader br = new BufferedReader(inputStream);              
+            BufferedReader br = new BufferedReader(new InputStreamReader(pingProcess.getInputStream()));              
 
             // Only standard output is read. The loop blocks until ping closes that stream.
-            while( (tmp = br.readLine()) != null) { 
-                Log.i(TAG, "partition have: " + tmp);          
-                buffer.append(tmp);
+            while( (line = br.readLine()) != null) { 
+                Log.i(TAG, "partition have: " + line);          
+                buffer.append(line);
             }   
         }catch(IOException e) {                  
             e.printStackTrace();
