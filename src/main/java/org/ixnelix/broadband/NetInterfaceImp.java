@@ -291,7 +291,7 @@ public class NetInterfaceImp implements NetInterface {
 	 * Keeps only output lines containing "Link". The list is empty if the command fails.
 	 */
 	private ArrayList<String> getLinkLines(String[] command) {
-		ArrayList<String> buffer = new ArrayList<String>();
+		ArrayList<String> lines = new ArrayList<String>();
 		Process process = null;
 		try {
 			process = Runtime.getRuntime().exec(command);
@@ -301,7 +301,7 @@ public class NetInterfaceImp implements NetInterface {
 			while ((line = br.readLine()) != null) {
 				Log.i(TAG, "line: " + line);
 				if (line.contains(LINK))
-					buffer.add(line);
+					lines.add(line);
 			}
 
 		} catch (IOException e) {
@@ -311,7 +311,7 @@ public class NetInterfaceImp implements NetInterface {
 			if (process != null)
 				process.destroy();
 		}
-		return buffer;
+		return lines;
 
 	}
 
