@@ -34,10 +34,10 @@ public class NetInterfaceImp implements NetInterface {
 	private static final String ETH = "Ethernet";
 	private static final String LO = "Local";
 
-	private static final String FLAG = "Link";
+	private static final String LINK = "Link";
 
-	protected NetInterfaceImp(InetAddress aInteAddress) {
-		mInetAddress = aInteAddress;
+	protected NetInterfaceImp(InetAddress inetAddress) {
+		mInetAddress = inetAddress;
 
 		manager = IEthernetManager.Stub.asInterface(ServiceManager
 				.getService("ethernet"));
@@ -138,14 +138,12 @@ public class NetInterfaceImp implements NetInterface {
 			throws IllegalArgumentException {
 		Log.i(TAG, "ipTarget = " + ipTarget.getHostAddress());
 		StringBuffer buffer = new StringBuffer();
-		Runtime runTime = Runtime.getRuntime();
 		Process process = null;
 		try {
-			process = runTime.exec(new String[] { "sh", "-c",
+			process = Runtime.getRuntime().exec(new String[] { "sh", "-c",
 					"ping -c 4 " + ipTarget.getHostAddress() });
-			InputStreamReader inputStream = new InputStreamReader(process
-					.getInputStream());
-			BufferedReader br = new BufferedReader(inputStream);
+			BufferedReader br = new BufferedReader(new InputStreamReader(process
+					.getInputStream()));
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				Log.i(TAG, "partition have: " + line);
@@ -169,9 +167,9 @@ public class NetInterfaceImp implements NetInterface {
 	 */
 	public int getType() {
 		int type = 0;
-		String info[] = { "sh", "-c", "busybox ifconfig" };
+		String command[] = { "sh", "-c", "busybox ifconfig" };
 		String typeName = "";
-		ArrayList<String> typeNameList = getInfo(info);
+		ArrayList<String> typeNameList = getLinkLines(command);
 		for (int i = 0; i < typeNameList.size(); i++) {
 			if (typeNameList.get(i).contains(getDisplayName()))
 				typeName = typeNameList.get(i);
@@ -268,13 +266,13 @@ public class NetInterfaceImp implements NetInterface {
 	public String getMacAddr() {
 		String name = getDisplayName();
 		StringBuffer macInfo = new StringBuffer();
-		String[] order = { "sh", "-c", "busybox ifconfig" };
+		String[] command = { "sh", "-c", "busybox ifconfig" };
 
 		if (name.equals(LO)) {
 			macInfo.append("NO MAC LOCAL");
 		}
 
-		ArrayList<String> macInfoList = getInfo(order);
+		ArrayList<String> macInfoList = getLinkLines(command);
 
 		for (int i = 0; i < macInfoList.size(); i++) {
 			String mac = macInfoList.get(i);
@@ -292,22 +290,18 @@ public class NetInterfaceImp implements NetInterface {
 	/**
 	 * Keeps only output lines containing "Link". The list is empty if the command fails.
 	 */
-	private ArrayList<String> getInfo(String[] exe) {
-		ArrayList<String> buffer = new ArrayList<String>();
-		Runtime runTime = Runtime.getRuntime();
+	private ArrayList<String> getLinkLines(String[] command) {
+		ArrayList<String> lines = new ArrayList<String>();
 		Process process = null;
 		try {
-			process = runTime.exec(exe);
-			InputStreamReader inputStream = new InputStreamReader(process
-					.getInputStream());
-			BufferedReader br = new BufferedReader(inputStream);
+			process = Runtime.getRuntime().exec(command);
+			BufferedReader br = new BufferedReader(new InputStreamReader(process
+					.getInputStream()));
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				Log.i(TAG, "line: " + line);
-				boolean isContains = line.contains(FLAG);
-
-				if (isContains)
-					buffer.add(line);
+				if (line.contains(LINK))
+					lines.add(line);
 			}
 
 		} catch (IOException e) {
@@ -317,7 +311,7 @@ public class NetInterfaceImp implements NetInterface {
 			if (process != null)
 				process.destroy();
 		}
-		return buffer;
+		return lines;
 
 	}
 
