@@ -200,14 +200,14 @@ public class EPGManagerImpl extends EPGManager {
 		return start(new EPGRequestImpl(this, appData, listener, locater, null, fromDate, toDate));
 	}
 
-	/** The service with up to days (a count of events) events from date on, or before it. */
+	/** The service with up to count events from date on, or before it. */
 	public EPGRequest retrieveProgramService(Object appData, EPGRetrieveListener listener,
-			DvbNetworkBoundLocator locater, Date date, int days, boolean ascending)
+			DvbNetworkBoundLocator locater, Date date, int count, boolean ascending)
 			throws InvalidParameterException {
 		if (locater == null || date == null) {
 			throw new InvalidParameterException("no locator or date");
 		}
-		return start(new EPGRequestImpl4(this, appData, listener, locater, date, days, ascending));
+		return start(new EPGRequestImpl4(this, appData, listener, locater, date, count, ascending));
 	}
 
 	public EPGRequest retrieveProgramServices(Object appData, EPGRetrieveListener listener,

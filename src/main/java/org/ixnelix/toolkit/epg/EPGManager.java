@@ -71,7 +71,7 @@ public abstract class EPGManager
 			EPGRetrieveListener listener,
 			DvbNetworkBoundLocator locater,
 			Date date,
-			int days,
+			int count,
 			boolean ascending) throws InvalidParameterException;
 
 
