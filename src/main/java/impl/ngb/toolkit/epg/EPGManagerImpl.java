@@ -189,25 +189,25 @@ public class EPGManagerImpl extends EPGManager {
 
 	/** Both bounds are needed, and the end may not be before the start. */
 	public EPGRequest retrieveProgramService(Object appData, EPGRetrieveListener listener,
-			DvbNetworkBoundLocator locater, Date fromDate, Date toDate)
+			DvbNetworkBoundLocator locator, Date fromDate, Date toDate)
 			throws InvalidParameterException, InvalidPeriodException {
-		if (locater == null) {
+		if (locator == null) {
 			throw new InvalidParameterException("no locator");
 		}
 		if (fromDate == null || toDate == null || toDate.before(fromDate)) {
 			throw new InvalidPeriodException();
 		}
-		return start(new EPGRequestImpl(this, appData, listener, locater, null, fromDate, toDate));
+		return start(new EPGRequestImpl(this, appData, listener, locator, null, fromDate, toDate));
 	}
 
 	/** The service with up to count events from date on, or before it. */
 	public EPGRequest retrieveProgramService(Object appData, EPGRetrieveListener listener,
-			DvbNetworkBoundLocator locater, Date date, int count, boolean ascending)
+			DvbNetworkBoundLocator locator, Date date, int count, boolean ascending)
 			throws InvalidParameterException {
-		if (locater == null || date == null) {
+		if (locator == null || date == null) {
 			throw new InvalidParameterException("no locator or date");
 		}
-		return start(new EPGRequestImpl4(this, appData, listener, locater, date, count, ascending));
+		return start(new EPGRequestImpl4(this, appData, listener, locator, date, count, ascending));
 	}
 
 	public EPGRequest retrieveProgramServices(Object appData, EPGRetrieveListener listener,

@@ -61,7 +61,7 @@ public abstract class EPGManager
 	public abstract EPGRequest retrieveProgramService(
 			Object appData,
 			EPGRetrieveListener listener,
-			DvbNetworkBoundLocator locater,
+			DvbNetworkBoundLocator locator,
 			Date fromDate,
 			Date toDate) throws InvalidParameterException, InvalidPeriodException;
 
@@ -69,7 +69,7 @@ public abstract class EPGManager
 	public abstract EPGRequest retrieveProgramService(
 			Object appData,
 			EPGRetrieveListener listener,
-			DvbNetworkBoundLocator locater,
+			DvbNetworkBoundLocator locator,
 			Date date,
 			int count,
 			boolean ascending) throws InvalidParameterException;
