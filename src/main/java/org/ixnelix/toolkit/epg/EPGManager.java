@@ -26,11 +26,10 @@ public abstract class EPGManager
 		System.out.println("################getEPGManager()##############");
 		THE_INSTANCES.clear();
 		THE_INSTANCES.removeAllElements();
-		int[] tuneids = EPGManagerImpl.getAllTuners();
-		for( int i=0; i < tuneids.length; i++ )
+		int[] tunerIds = EPGManagerImpl.getAllTuners();
+		for( int i=0; i < tunerIds.length; i++ )
 		{
-			EPGManager mgr = new EPGManagerImpl(tuneids[i]);
-			THE_INSTANCES.add((EPGManagerImpl) mgr);
+			THE_INSTANCES.add(new EPGManagerImpl(tunerIds[i]));
 		}
 		return THE_INSTANCES.toArray(new EPGManager[THE_INSTANCES.size()]);
 	}
