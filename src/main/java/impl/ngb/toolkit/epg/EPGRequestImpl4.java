@@ -7,7 +7,6 @@ import java.util.Date;
 import java.util.Vector;
 
 import org.davic.net.dvb.DvbNetworkBoundLocator;
-import org.ixnelix.toolkit.epg.EPGFailureRetrieveEvent;
 import org.ixnelix.toolkit.epg.EPGRequest;
 import org.ixnelix.toolkit.epg.EPGRetrieveListener;
 import org.ixnelix.toolkit.epg.EPGSuccessRetrieveEvent;
@@ -136,7 +135,7 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 			}
 
 			if (listener != null) {
-				// Failure type 2 is posted only when getService returned null.
+				// DATA_UNAVAILABLE is posted only when getService returned null.
 				if (result.size() > 0) {
 					EPGSuccessRetrieveEvent successEvent = new EPGSuccessRetrieveEventImpl(
 							appData,
@@ -146,9 +145,8 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 					listener.postEvent(successEvent);
 				} else {
 					// Failure: no service found
-					EPGFailureRetrieveEvent failureEvent = new EPGFailureRetrieveEventImpl(
-							appData, this, new EPGRequestFailureTypeImpl(2));
-					listener.postEvent(failureEvent);
+					listener.postEvent(new EPGFailureRetrieveEventImpl(appData, this,
+							new EPGRequestFailureTypeImpl(EPGRequestFailureTypeImpl.DATA_UNAVAILABLE)));
 				}
 			}
 			userCanceled = true;
