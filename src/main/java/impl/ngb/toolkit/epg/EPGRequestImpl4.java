@@ -2,14 +2,12 @@ package impl.ngb.toolkit.epg;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.Vector;
 
 import org.davic.net.dvb.DvbNetworkBoundLocator;
 import org.ixnelix.toolkit.epg.EPGRequest;
 import org.ixnelix.toolkit.epg.EPGRetrieveListener;
-import org.ixnelix.toolkit.epg.EPGSuccessRetrieveEvent;
 import org.ixnelix.toolkit.epg.ProgramEvent;
 import org.ixnelix.toolkit.epg.ProgramService;
 
@@ -71,9 +69,8 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 				((ProgramServiceImpl) programService).clearAllProgramEvent();
 				ProgramEvent[] events = manager
 						.getAllEvents((ProgramServiceImpl) programService);
-				Comparator<ProgramEvent> comp = new ComparatorImpl();
 				if (events != null)
-					Arrays.sort(events, comp);
+					Arrays.sort(events, new ComparatorImpl());
 				// isStart keeps the window anchored at the first match only; later matches are
 				// ignored.
 				boolean isStart = false;
@@ -137,12 +134,8 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 			if (listener != null) {
 				// DATA_UNAVAILABLE is posted only when getService returned null.
 				if (result.size() > 0) {
-					EPGSuccessRetrieveEvent successEvent = new EPGSuccessRetrieveEventImpl(
-							appData,
-							this,
-							(ProgramService[]) result
-									.toArray(new ProgramService[result.size()]));
-					listener.postEvent(successEvent);
+					listener.postEvent(new EPGSuccessRetrieveEventImpl(appData, this,
+							result.toArray(new ProgramService[result.size()])));
 				} else {
 					// Failure: no service found
 					listener.postEvent(new EPGFailureRetrieveEventImpl(appData, this,
