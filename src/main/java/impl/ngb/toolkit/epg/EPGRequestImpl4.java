@@ -59,16 +59,16 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 		// This loop runs at most once because of the flag set at its end. A cancel that arrives
 		// mid-pass does not stop the post.
 		while (!userCanceled) {
-			ProgramService programService = (ProgramService) manager
+			ProgramServiceImpl programService = (ProgramServiceImpl) manager
 					.getService(locator);
 
 			// Turning sync off stops getProgramEvents from reloading the full list, so the window
 			// built below is what callers see.
 			if (programService != null) {
-				((ProgramServiceImpl) programService).setIsSync(false);
-				((ProgramServiceImpl) programService).clearAllProgramEvent();
+				programService.setIsSync(false);
+				programService.clearAllProgramEvent();
 				ProgramEvent[] events = manager
-						.getAllEvents((ProgramServiceImpl) programService);
+						.getAllEvents(programService);
 				if (events != null)
 					Arrays.sort(events, new ComparatorImpl());
 				// isStart keeps the window anchored at the first match only; later matches are
@@ -87,7 +87,7 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 								if (!isStart) { // 首次找到起始位置
 									for (int m = 0; m < count; m++) {
 										if (j + m < events.length)
-											((ProgramServiceImpl) programService)
+											programService
 													.addProgramEvent(events[j
 															+ m]);
 									}
@@ -115,7 +115,7 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 															+ mediumDateFormat
 																	.format(events[j]
 																			.getBeginDate()));
-											((ProgramServiceImpl) programService)
+											programService
 													.addProgramEvent(events[j
 															- 1 - num]);
 										}
