@@ -144,7 +144,7 @@ public class ProgramServiceImpl implements ProgramService {
 		for (int i = 0; i < eventVector.size(); i++) {
 			// A null filter accepts every event.
 			if (filter != null) {
-				if (filter.accept((ProgramEvent) eventVector.get(i))) {
+				if (filter.accept(eventVector.get(i))) {
 					tempEvents.add(eventVector.get(i));
 				}
 			} else {
@@ -154,16 +154,16 @@ public class ProgramServiceImpl implements ProgramService {
 		}
 
 		// Always returns a new array, empty rather than null when nothing matches.
-		return (ProgramEvent[]) tempEvents.toArray(new ProgramEvent[tempEvents
+		return tempEvents.toArray(new ProgramEvent[tempEvents
 				.size()]);
 	}
 
 	public org.ixnelix.toolkit.epg.ProgramEvent getPresentProgramEvent() {
-		return (ProgramEvent) this.epgManager.getPresentEvent(this);
+		return this.epgManager.getPresentEvent(this);
 	}
 
 	public org.ixnelix.toolkit.epg.ProgramEvent getFollowingProgramEvent() {
-		return (ProgramEvent) this.epgManager.getFollowingEvent(this);
+		return this.epgManager.getFollowingEvent(this);
 	}
 
 	public void addProgramEvent(ProgramEvent programEvent) {
