@@ -15,7 +15,7 @@ public class ProgramEventImpl implements ProgramEvent {
 
 	private String title;
 
-	private String shortDesp;
+	private String shortDescription;
 
 	private String languageCode;
 
@@ -35,13 +35,13 @@ public class ProgramEventImpl implements ProgramEvent {
 	private byte[] nibbles = new byte[2];
 
 	public ProgramEventImpl(DvbNetworkBoundLocator eventLocator,
-			ProgramServiceImpl programService, String title, String shortDesp,
+			ProgramServiceImpl programService, String title, String shortDescription,
 			String languageCode, java.util.Date beginDate, long duration,
 			byte[] nibbles, boolean caMode) {
 		this.title = title;
 		this.beginDate = beginDate;
 		this.nibbles = nibbles;
-		this.shortDesp = shortDesp;
+		this.shortDescription = shortDescription;
 		this.programService = programService;
 		this.caLockMode = caMode;
 		this.languageCode = languageCode;
@@ -72,7 +72,7 @@ public class ProgramEventImpl implements ProgramEvent {
 	}
 
 	public String getShortDescription() {
-		return this.shortDesp;
+		return this.shortDescription;
 	}
 
 	public byte[] getNibbles() {
