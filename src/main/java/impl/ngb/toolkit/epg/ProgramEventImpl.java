@@ -37,13 +37,13 @@ public class ProgramEventImpl implements ProgramEvent {
 	public ProgramEventImpl(DvbNetworkBoundLocator eventLocator,
 			ProgramServiceImpl programService, String title, String shortDescription,
 			String languageCode, java.util.Date beginDate, long duration,
-			byte[] nibbles, boolean caMode) {
+			byte[] nibbles, boolean caLockMode) {
 		this.title = title;
 		this.beginDate = beginDate;
 		this.nibbles = nibbles;
 		this.shortDescription = shortDescription;
 		this.programService = programService;
-		this.caLockMode = caMode;
+		this.caLockMode = caLockMode;
 		this.languageCode = languageCode;
 		this.duration = duration;
 		// endDate is beginDate plus duration in seconds; for example 20:00:00 plus 1800 gives
