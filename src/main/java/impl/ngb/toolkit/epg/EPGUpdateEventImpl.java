@@ -10,8 +10,8 @@ public class EPGUpdateEventImpl extends EPGUpdateEvent {
 	/**
 	 * Protected, so only this package or subclasses create update events.
 	 */
-	protected EPGUpdateEventImpl(Object object, ProgramService[] result) {
-		super(object, result);
+	protected EPGUpdateEventImpl(Object source, ProgramService[] result) {
+		super(source, result);
 	}
 
 }
