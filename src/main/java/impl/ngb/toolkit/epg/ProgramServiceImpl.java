@@ -129,7 +129,7 @@ public class ProgramServiceImpl implements ProgramService {
 
 	public org.ixnelix.toolkit.epg.ProgramEvent[] getProgramEvents(
 			org.ixnelix.toolkit.epg.ProgramEventFilter filter) {
-		Vector<ProgramEvent> tempEvents = new Vector<ProgramEvent>();
+		Vector<ProgramEvent> accepted = new Vector<ProgramEvent>();
 		if (isSync && epgManager != null) {
 			clearAllProgramEvent();
 			ProgramEvent[] events = epgManager.getAllEvents(this);
@@ -145,16 +145,16 @@ public class ProgramServiceImpl implements ProgramService {
 			// A null filter accepts every event.
 			if (filter != null) {
 				if (filter.accept(eventVector.get(i))) {
-					tempEvents.add(eventVector.get(i));
+					accepted.add(eventVector.get(i));
 				}
 			} else {
-				tempEvents.add(eventVector.get(i));
+				accepted.add(eventVector.get(i));
 			}
 
 		}
 
 		// Always returns a new array, empty rather than null when nothing matches.
-		return tempEvents.toArray(new ProgramEvent[tempEvents
+		return accepted.toArray(new ProgramEvent[accepted
 				.size()]);
 	}
 
