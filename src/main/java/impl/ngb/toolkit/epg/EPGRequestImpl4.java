@@ -2,15 +2,12 @@ package impl.ngb.toolkit.epg;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.Vector;
 
 import org.davic.net.dvb.DvbNetworkBoundLocator;
-import org.ixnelix.toolkit.epg.EPGFailureRetrieveEvent;
 import org.ixnelix.toolkit.epg.EPGRequest;
 import org.ixnelix.toolkit.epg.EPGRetrieveListener;
-import org.ixnelix.toolkit.epg.EPGSuccessRetrieveEvent;
 import org.ixnelix.toolkit.epg.ProgramEvent;
 import org.ixnelix.toolkit.epg.ProgramService;
 
@@ -62,19 +59,18 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 		// This loop runs at most once because of the flag set at its end. A cancel that arrives
 		// mid-pass does not stop the post.
 		while (!userCanceled) {
-			ProgramService programService = (ProgramService) manager
+			ProgramServiceImpl programService = (ProgramServiceImpl) manager
 					.getService(locator);
 
 			// Turning sync off stops getProgramEvents from reloading the full list, so the window
 			// built below is what callers see.
 			if (programService != null) {
-				((ProgramServiceImpl) programService).setIsSync(false);
-				((ProgramServiceImpl) programService).clearAllProgramEvent();
+				programService.setIsSync(false);
+				programService.clearAllProgramEvent();
 				ProgramEvent[] events = manager
-						.getAllEvents((ProgramServiceImpl) programService);
-				Comparator<ProgramEvent> comp = new ComparatorImpl();
+						.getAllEvents(programService);
 				if (events != null)
-					Arrays.sort(events, comp);
+					Arrays.sort(events, new ComparatorImpl());
 				// isStart keeps the window anchored at the first match only; later matches are
 				// ignored.
 				boolean isStart = false;
@@ -91,7 +87,7 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 								if (!isStart) { // 首次找到起始位置
 									for (int m = 0; m < count; m++) {
 										if (j + m < events.length)
-											((ProgramServiceImpl) programService)
+											programService
 													.addProgramEvent(events[j
 															+ m]);
 									}
@@ -119,7 +115,7 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 															+ mediumDateFormat
 																	.format(events[j]
 																			.getBeginDate()));
-											((ProgramServiceImpl) programService)
+											programService
 													.addProgramEvent(events[j
 															- 1 - num]);
 										}
@@ -136,19 +132,14 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 			}
 
 			if (listener != null) {
-				// Failure type 2 is posted only when getService returned null.
+				// DATA_UNAVAILABLE is posted only when getService returned null.
 				if (result.size() > 0) {
-					EPGSuccessRetrieveEvent successEvent = new EPGSuccessRetrieveEventImpl(
-							appData,
-							this,
-							(ProgramService[]) result
-									.toArray(new ProgramService[result.size()]));
-					listener.postEvent(successEvent);
+					listener.postEvent(new EPGSuccessRetrieveEventImpl(appData, this,
+							result.toArray(new ProgramService[result.size()])));
 				} else {
 					// Failure: no service found
-					EPGFailureRetrieveEvent failureEvent = new EPGFailureRetrieveEventImpl(
-							appData, this, new EPGRequestFailureTypeImpl(2));
-					listener.postEvent(failureEvent);
+					listener.postEvent(new EPGFailureRetrieveEventImpl(appData, this,
+							new EPGRequestFailureTypeImpl(EPGRequestFailureTypeImpl.DATA_UNAVAILABLE)));
 				}
 			}
 			userCanceled = true;

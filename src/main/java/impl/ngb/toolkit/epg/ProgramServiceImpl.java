@@ -129,7 +129,7 @@ public class ProgramServiceImpl implements ProgramService {
 
 	public org.ixnelix.toolkit.epg.ProgramEvent[] getProgramEvents(
 			org.ixnelix.toolkit.epg.ProgramEventFilter filter) {
-		Vector<ProgramEvent> tempEvents = new Vector<ProgramEvent>();
+		Vector<ProgramEvent> accepted = new Vector<ProgramEvent>();
 		if (isSync && epgManager != null) {
 			clearAllProgramEvent();
 			ProgramEvent[] events = epgManager.getAllEvents(this);
@@ -144,26 +144,26 @@ public class ProgramServiceImpl implements ProgramService {
 		for (int i = 0; i < eventVector.size(); i++) {
 			// A null filter accepts every event.
 			if (filter != null) {
-				if (filter.accept((ProgramEvent) eventVector.get(i))) {
-					tempEvents.add(eventVector.get(i));
+				if (filter.accept(eventVector.get(i))) {
+					accepted.add(eventVector.get(i));
 				}
 			} else {
-				tempEvents.add(eventVector.get(i));
+				accepted.add(eventVector.get(i));
 			}
 
 		}
 
 		// Always returns a new array, empty rather than null when nothing matches.
-		return (ProgramEvent[]) tempEvents.toArray(new ProgramEvent[tempEvents
+		return accepted.toArray(new ProgramEvent[accepted
 				.size()]);
 	}
 
 	public org.ixnelix.toolkit.epg.ProgramEvent getPresentProgramEvent() {
-		return (ProgramEvent) this.epgManager.getPresentEvent(this);
+		return this.epgManager.getPresentEvent(this);
 	}
 
 	public org.ixnelix.toolkit.epg.ProgramEvent getFollowingProgramEvent() {
-		return (ProgramEvent) this.epgManager.getFollowingEvent(this);
+		return this.epgManager.getFollowingEvent(this);
 	}
 
 	public void addProgramEvent(ProgramEvent programEvent) {

@@ -26,11 +26,10 @@ public abstract class EPGManager
 		System.out.println("################getEPGManager()##############");
 		THE_INSTANCES.clear();
 		THE_INSTANCES.removeAllElements();
-		int[] tuneids = EPGManagerImpl.getAllTuners();
-		for( int i=0; i < tuneids.length; i++ )
+		int[] tunerIds = EPGManagerImpl.getAllTuners();
+		for( int i=0; i < tunerIds.length; i++ )
 		{
-			EPGManager mgr = new EPGManagerImpl(tuneids[i]);
-			THE_INSTANCES.add((EPGManagerImpl) mgr);
+			THE_INSTANCES.add(new EPGManagerImpl(tunerIds[i]));
 		}
 		return THE_INSTANCES.toArray(new EPGManager[THE_INSTANCES.size()]);
 	}
@@ -61,7 +60,7 @@ public abstract class EPGManager
 	public abstract EPGRequest retrieveProgramService(
 			Object appData,
 			EPGRetrieveListener listener,
-			DvbNetworkBoundLocator locater,
+			DvbNetworkBoundLocator locator,
 			Date fromDate,
 			Date toDate) throws InvalidParameterException, InvalidPeriodException;
 
@@ -69,9 +68,9 @@ public abstract class EPGManager
 	public abstract EPGRequest retrieveProgramService(
 			Object appData,
 			EPGRetrieveListener listener,
-			DvbNetworkBoundLocator locater,
+			DvbNetworkBoundLocator locator,
 			Date date,
-			int days,
+			int count,
 			boolean ascending) throws InvalidParameterException;
 
 
