@@ -91,7 +91,7 @@ public class CyCaServiceImpl implements CyCaService,
     public void onMessageCome(int what, int arg1, int arg2, Object arg3,
             Object arg4) {
         switch(what) {
-        case 0:
+        case CyCaEventType.CYCA_EVENT_GENERAL_MSG_COME:
             CyCaU8 item;
             try {
                 item = (CyCaU8)arg3;
@@ -109,7 +109,7 @@ public class CyCaServiceImpl implements CyCaService,
             }
             break;
 
-        case 1:
+        case CyCaEventType.CYCA_EVENT_OSD_MSG_COME:
             CyCaOsdInfo mOsdInfo;
             try {
                 mOsdInfo = (CyCaOsdInfo)arg3;
@@ -124,7 +124,7 @@ public class CyCaServiceImpl implements CyCaService,
             }
             break;
 
-        case 2:
+        case CyCaEventType.CYCA_EVENT_TOKEN_MSG_COME:
             // payload is only type-checked, not forwarded to listeners
             try {
                 CyCaChgToken mChgToken = (CyCaChgToken)arg3;
@@ -135,7 +135,7 @@ public class CyCaServiceImpl implements CyCaService,
             break;
 
         // arg1, arg2 and arg4 are never read by any case; only arg3 carries a payload.
-        case 3:
+        case CyCaEventType.CYCA_EVENT_FINGER_PRINT_COME:
             CyCaFingerMsgInfo mFingerMsgInfo;
             try {
                 mFingerMsgInfo = (CyCaFingerMsgInfo)arg3;
@@ -151,21 +151,21 @@ public class CyCaServiceImpl implements CyCaService,
             break;
 
         // Card removal and insertion (case 7) carry no payload, so no cast can drop them.
-        case 6:
+        case CyCaEventType.CYCA_EVENT_SMARTCARD_OUT:
             synchronized(mCaService.mCardListenersLock) {
                 for(CyCaCardStatusListener l : mCaService.mCardListeners)
                     l.onCardRemove();
             }
             break;
 
-        case 7:
+        case CyCaEventType.CYCA_EVENT_SMARTCARD_IN:
             synchronized(mCaService.mCardListenersLock) {
                 for(CyCaCardStatusListener l : mCaService.mCardListeners)
                     l.onCardInsert();
             }
             break;
 
-        case 8:
+        case CyCaEventType.CYCA_EVENT_SHOW_PROMPT_MSG:
             CyCaU8 mMSG;
             try {
                 mMSG = (CyCaU8)arg3;
@@ -179,14 +179,14 @@ public class CyCaServiceImpl implements CyCaService,
             }
             break;
 
-        case 9:
+        case CyCaEventType.CYCA_EVENT_HIDE_PROMPT_MSG:
             synchronized(mCaService.mPromptListenersLock) {
                 for(CyCaPromptMessageListener l : mCaService.mPromptListeners)
                     l.hidePromptMessage();
             }
             break;
 
-        case 10:
+        case CyCaEventType.CYCA_EVENT_SHOW_OPTION_MSG:
             CyCaU8 mOptionMsg;
             try {
                 mOptionMsg = (CyCaU8)arg3;
@@ -198,7 +198,7 @@ public class CyCaServiceImpl implements CyCaService,
 
         // The payload is only type-checked: a non-CyCaOsdInfo arg3 suppresses the hide even though
         // hideOSDMessage takes no data.
-        case 11:
+        case CyCaEventType.CYCA_EVENT_OSD_MSG_HIDE:
             CyCaOsdInfo mCaOsdInfo;
             try {
                 mCaOsdInfo = (CyCaOsdInfo)arg3;
@@ -212,7 +212,7 @@ public class CyCaServiceImpl implements CyCaService,
             }
             break;
 
-        case 12:
+        case CyCaEventType.CYCA_EVENT_SHOW_CDCA_IPPV_DLG:
             CyCaCDCAIppDlgMsg mIppDlgMsg;
             try {
                 mIppDlgMsg = (CyCaCDCAIppDlgMsg)arg3;
@@ -222,7 +222,7 @@ public class CyCaServiceImpl implements CyCaService,
             }
             break;
 
-        case 14:
+        case CyCaEventType.CYCA_EVENT_LOCK_SERVICE:
             CyCaServiceLockInfo myServiceLockInfo;
             try {
                 myServiceLockInfo = (CyCaServiceLockInfo)arg3;
@@ -238,7 +238,7 @@ public class CyCaServiceImpl implements CyCaService,
             }
             break;
 
-        case 15:
+        case CyCaEventType.CYCA_EVENT_CDCA_TS_UPDATE:
             CyCaScUpdateInfo myScUpdateInfo;
             try {
                 myScUpdateInfo = (CyCaScUpdateInfo)arg3;
@@ -248,7 +248,7 @@ public class CyCaServiceImpl implements CyCaService,
             }
             break;
 
-        case 16:
+        case CyCaEventType.CYCA_EVENT_SHOW_CDCA_PROC_STRIP:
             CyCaCDCAProcInfo mProcInfo;
             try {
                 mProcInfo = (CyCaCDCAProcInfo)arg3;
@@ -258,7 +258,7 @@ public class CyCaServiceImpl implements CyCaService,
             }
             break;
 
-        case 17:
+        case CyCaEventType.CYCA_EVENT_SHOW_CDCA_DETITLE:
             CyCaU8 m;
             try {
                 m = (CyCaU8)arg3;
@@ -268,7 +268,7 @@ public class CyCaServiceImpl implements CyCaService,
             }
             break;
 
-        case 18:
+        case CyCaEventType.CYCA_EVENT_SHOW_DVTCA_IPP_DLG:
             CyCaDVTIppBookDlgInfo mCyCaDVTIppBookDlgInfo;
             try {
                 mCyCaDVTIppBookDlgInfo = (CyCaDVTIppBookDlgInfo)arg3;
@@ -282,14 +282,14 @@ public class CyCaServiceImpl implements CyCaService,
             }
             break;
 
-        case 19:
+        case CyCaEventType.CYCA_EVENT_SHOW_DVT_SC_RESTRICT:
             synchronized(mCaService.mDvtScRestrictListenersLock) {
                 for(CyCaDvtScRestrictListener l : mCaService.mDvtScRestrictListeners)
                     l.onDvtScRestrict();
             }
             break;
 
-        case 21:
+        case CyCaEventType.CYCA_EVENT_DVN_USER_DEF_ACT:
             CyCaDVNUda mCyCaDVNUda;
             try {
                 mCyCaDVNUda = (CyCaDVNUda)arg3;
@@ -298,7 +298,7 @@ public class CyCaServiceImpl implements CyCaService,
                 break;
             }
             break;
-        case 22:
+        case CyCaEventType.CYCA_EVENT_DVN_STB_ONOFF:
             CyCaU8 mIsINOFF;
             try {
                 mIsINOFF = (CyCaU8)arg3;
@@ -308,7 +308,7 @@ public class CyCaServiceImpl implements CyCaService,
             }
             break;
 
-        case 23:
+        case CyCaEventType.CYCA_EVENT_DT_SUBTITLE_HIDE:
             CyCaDTCASubtitle mCyCaDTCASubtitleH;
             try {
                 mCyCaDTCASubtitleH = (CyCaDTCASubtitle)arg3;
@@ -318,7 +318,7 @@ public class CyCaServiceImpl implements CyCaService,
             }
             break;
 
-        case 24:
+        case CyCaEventType.CYCA_EVENT_DT_SUBTITLE_COME:
             CyCaDTCASubtitle mCyCaDTCASubtitleC;
             try {
                 mCyCaDTCASubtitleC = (CyCaDTCASubtitle)arg3;
