@@ -84,17 +84,17 @@ public class CyCaServiceImpl implements CyCaService,
     }
 
     /**
-     * Dispatches on what. Codes with no case (4, 5, 13, 20, and any others) are ignored silently.
+     * Dispatches on eventType. Codes with no case (4, 5, 13, 20, and any others) are ignored silently.
      * A payload of the wrong type is logged and dropped, and no listener is called.
      */
     @Override
-    public void onMessageCome(int what, int arg1, int arg2, Object arg3,
-            Object arg4) {
-        switch(what) {
+    public void onMessageCome(int eventType, int param1, int param2, Object payload,
+            Object param4) {
+        switch(eventType) {
         case CyCaEventType.CYCA_EVENT_GENERAL_MSG_COME:
             CyCaU8 item;
             try {
-                item = (CyCaU8)arg3;
+                item = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -112,7 +112,7 @@ public class CyCaServiceImpl implements CyCaService,
         case CyCaEventType.CYCA_EVENT_OSD_MSG_COME:
             CyCaOsdInfo mOsdInfo;
             try {
-                mOsdInfo = (CyCaOsdInfo)arg3;
+                mOsdInfo = (CyCaOsdInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -127,18 +127,18 @@ public class CyCaServiceImpl implements CyCaService,
         case CyCaEventType.CYCA_EVENT_TOKEN_MSG_COME:
             // payload is only type-checked, not forwarded to listeners
             try {
-                CyCaChgToken mChgToken = (CyCaChgToken)arg3;
+                CyCaChgToken mChgToken = (CyCaChgToken)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             break;
 
-        // arg1, arg2 and arg4 are never read by any case; only arg3 carries a payload.
+        // param1, param2 and param4 are never read by any case; only the payload is.
         case CyCaEventType.CYCA_EVENT_FINGER_PRINT_COME:
             CyCaFingerMsgInfo mFingerMsgInfo;
             try {
-                mFingerMsgInfo = (CyCaFingerMsgInfo)arg3;
+                mFingerMsgInfo = (CyCaFingerMsgInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -168,7 +168,7 @@ public class CyCaServiceImpl implements CyCaService,
         case CyCaEventType.CYCA_EVENT_SHOW_PROMPT_MSG:
             CyCaU8 mMSG;
             try {
-                mMSG = (CyCaU8)arg3;
+                mMSG = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -189,19 +189,19 @@ public class CyCaServiceImpl implements CyCaService,
         case CyCaEventType.CYCA_EVENT_SHOW_OPTION_MSG:
             CyCaU8 mOptionMsg;
             try {
-                mOptionMsg = (CyCaU8)arg3;
+                mOptionMsg = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             break;
 
-        // The payload is only type-checked: a non-CyCaOsdInfo arg3 suppresses the hide even though
+        // The payload is only type-checked: a non-CyCaOsdInfo payload suppresses the hide even though
         // hideOSDMessage takes no data.
         case CyCaEventType.CYCA_EVENT_OSD_MSG_HIDE:
             CyCaOsdInfo mCaOsdInfo;
             try {
-                mCaOsdInfo = (CyCaOsdInfo)arg3;
+                mCaOsdInfo = (CyCaOsdInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -215,7 +215,7 @@ public class CyCaServiceImpl implements CyCaService,
         case CyCaEventType.CYCA_EVENT_SHOW_CDCA_IPPV_DLG:
             CyCaCDCAIppDlgMsg mIppDlgMsg;
             try {
-                mIppDlgMsg = (CyCaCDCAIppDlgMsg)arg3;
+                mIppDlgMsg = (CyCaCDCAIppDlgMsg)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -225,7 +225,7 @@ public class CyCaServiceImpl implements CyCaService,
         case CyCaEventType.CYCA_EVENT_LOCK_SERVICE:
             CyCaServiceLockInfo myServiceLockInfo;
             try {
-                myServiceLockInfo = (CyCaServiceLockInfo)arg3;
+                myServiceLockInfo = (CyCaServiceLockInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -241,7 +241,7 @@ public class CyCaServiceImpl implements CyCaService,
         case CyCaEventType.CYCA_EVENT_CDCA_TS_UPDATE:
             CyCaScUpdateInfo myScUpdateInfo;
             try {
-                myScUpdateInfo = (CyCaScUpdateInfo)arg3;
+                myScUpdateInfo = (CyCaScUpdateInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -251,7 +251,7 @@ public class CyCaServiceImpl implements CyCaService,
         case CyCaEventType.CYCA_EVENT_SHOW_CDCA_PROC_STRIP:
             CyCaCDCAProcInfo mProcInfo;
             try {
-                mProcInfo = (CyCaCDCAProcInfo)arg3;
+                mProcInfo = (CyCaCDCAProcInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -261,7 +261,7 @@ public class CyCaServiceImpl implements CyCaService,
         case CyCaEventType.CYCA_EVENT_SHOW_CDCA_DETITLE:
             CyCaU8 m;
             try {
-                m = (CyCaU8)arg3;
+                m = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -271,7 +271,7 @@ public class CyCaServiceImpl implements CyCaService,
         case CyCaEventType.CYCA_EVENT_SHOW_DVTCA_IPP_DLG:
             CyCaDVTIppBookDlgInfo mCyCaDVTIppBookDlgInfo;
             try {
-                mCyCaDVTIppBookDlgInfo = (CyCaDVTIppBookDlgInfo)arg3;
+                mCyCaDVTIppBookDlgInfo = (CyCaDVTIppBookDlgInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -292,7 +292,7 @@ public class CyCaServiceImpl implements CyCaService,
         case CyCaEventType.CYCA_EVENT_DVN_USER_DEF_ACT:
             CyCaDVNUda mCyCaDVNUda;
             try {
-                mCyCaDVNUda = (CyCaDVNUda)arg3;
+                mCyCaDVNUda = (CyCaDVNUda)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -301,7 +301,7 @@ public class CyCaServiceImpl implements CyCaService,
         case CyCaEventType.CYCA_EVENT_DVN_STB_ONOFF:
             CyCaU8 mIsINOFF;
             try {
-                mIsINOFF = (CyCaU8)arg3;
+                mIsINOFF = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -311,7 +311,7 @@ public class CyCaServiceImpl implements CyCaService,
         case CyCaEventType.CYCA_EVENT_DT_SUBTITLE_HIDE:
             CyCaDTCASubtitle mCyCaDTCASubtitleH;
             try {
-                mCyCaDTCASubtitleH = (CyCaDTCASubtitle)arg3;
+                mCyCaDTCASubtitleH = (CyCaDTCASubtitle)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -321,7 +321,7 @@ public class CyCaServiceImpl implements CyCaService,
         case CyCaEventType.CYCA_EVENT_DT_SUBTITLE_COME:
             CyCaDTCASubtitle mCyCaDTCASubtitleC;
             try {
-                mCyCaDTCASubtitleC = (CyCaDTCASubtitle)arg3;
+                mCyCaDTCASubtitleC = (CyCaDTCASubtitle)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
