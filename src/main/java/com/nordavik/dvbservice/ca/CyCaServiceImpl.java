@@ -92,9 +92,9 @@ public class CyCaServiceImpl implements CyCaService,
             Object param4) {
         switch(eventType) {
         case CyCaEventType.CYCA_EVENT_GENERAL_MSG_COME:
-            CyCaU8 item;
+            CyCaU8 emailCount;
             try {
-                item = (CyCaU8)payload;
+                emailCount = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -105,29 +105,29 @@ public class CyCaServiceImpl implements CyCaService,
             // call blocks until the dispatch ends.
             synchronized(mCaService.mEmailListenersLock) {
                 for(CyCaEmailNotifyListener l : mCaService.mEmailListeners)
-                    l.showEmail(item.u8data);
+                    l.showEmail(emailCount.u8data);
             }
             break;
 
         case CyCaEventType.CYCA_EVENT_OSD_MSG_COME:
-            CyCaOsdInfo mOsdInfo;
+            CyCaOsdInfo osdInfo;
             try {
-                mOsdInfo = (CyCaOsdInfo)payload;
+                osdInfo = (CyCaOsdInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             synchronized(mCaService.mOsdMsgListenersLock) {
                 for(CyCaOSDMessageListener l : mCaService.mOsdMsgListeners)
-                    l.showOSDMessage(mOsdInfo.priority, mOsdInfo.style, mOsdInfo.scrolltimes,
-                            mOsdInfo.msg);
+                    l.showOSDMessage(osdInfo.priority, osdInfo.style, osdInfo.scrolltimes,
+                            osdInfo.msg);
             }
             break;
 
         case CyCaEventType.CYCA_EVENT_TOKEN_MSG_COME:
             // payload is only type-checked, not forwarded to listeners
             try {
-                CyCaChgToken mChgToken = (CyCaChgToken)payload;
+                CyCaChgToken token = (CyCaChgToken)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -136,17 +136,17 @@ public class CyCaServiceImpl implements CyCaService,
 
         // param1, param2 and param4 are never read by any case; only the payload is.
         case CyCaEventType.CYCA_EVENT_FINGER_PRINT_COME:
-            CyCaFingerMsgInfo mFingerMsgInfo;
+            CyCaFingerMsgInfo fingerMsgInfo;
             try {
-                mFingerMsgInfo = (CyCaFingerMsgInfo)payload;
+                fingerMsgInfo = (CyCaFingerMsgInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             synchronized(mCaService.mFingerListenersLock) {
                 for(CyCaFingerPrintingListener l : mCaService.mFingerListeners)
-                    l.showFingerPrinting(mFingerMsgInfo.cardid, mFingerMsgInfo.duration,
-                            mFingerMsgInfo.display_mode, mFingerMsgInfo.ecmpid);
+                    l.showFingerPrinting(fingerMsgInfo.cardid, fingerMsgInfo.duration,
+                            fingerMsgInfo.display_mode, fingerMsgInfo.ecmpid);
             }
             break;
 
@@ -166,16 +166,16 @@ public class CyCaServiceImpl implements CyCaService,
             break;
 
         case CyCaEventType.CYCA_EVENT_SHOW_PROMPT_MSG:
-            CyCaU8 mMSG;
+            CyCaU8 promptType;
             try {
-                mMSG = (CyCaU8)payload;
+                promptType = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             synchronized(mCaService.mPromptListenersLock) {
                 for(CyCaPromptMessageListener l : mCaService.mPromptListeners)
-                    l.showPromptMessage(mMSG.u8data);
+                    l.showPromptMessage(promptType.u8data);
             }
             break;
 
@@ -187,9 +187,9 @@ public class CyCaServiceImpl implements CyCaService,
             break;
 
         case CyCaEventType.CYCA_EVENT_SHOW_OPTION_MSG:
-            CyCaU8 mOptionMsg;
+            CyCaU8 optionMsg;
             try {
-                mOptionMsg = (CyCaU8)payload;
+                optionMsg = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -199,9 +199,9 @@ public class CyCaServiceImpl implements CyCaService,
         // The payload is only type-checked: a non-CyCaOsdInfo payload suppresses the hide even though
         // hideOSDMessage takes no data.
         case CyCaEventType.CYCA_EVENT_OSD_MSG_HIDE:
-            CyCaOsdInfo mCaOsdInfo;
+            CyCaOsdInfo hiddenOsdInfo;
             try {
-                mCaOsdInfo = (CyCaOsdInfo)payload;
+                hiddenOsdInfo = (CyCaOsdInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -213,9 +213,9 @@ public class CyCaServiceImpl implements CyCaService,
             break;
 
         case CyCaEventType.CYCA_EVENT_SHOW_CDCA_IPPV_DLG:
-            CyCaCDCAIppDlgMsg mIppDlgMsg;
+            CyCaCDCAIppDlgMsg ippDlgMsg;
             try {
-                mIppDlgMsg = (CyCaCDCAIppDlgMsg)payload;
+                ippDlgMsg = (CyCaCDCAIppDlgMsg)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -223,9 +223,9 @@ public class CyCaServiceImpl implements CyCaService,
             break;
 
         case CyCaEventType.CYCA_EVENT_LOCK_SERVICE:
-            CyCaServiceLockInfo myServiceLockInfo;
+            CyCaServiceLockInfo serviceLockInfo;
             try {
-                myServiceLockInfo = (CyCaServiceLockInfo)payload;
+                serviceLockInfo = (CyCaServiceLockInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -234,14 +234,14 @@ public class CyCaServiceImpl implements CyCaService,
             // listener is seen by the ones after it.
             synchronized(mCaService.mBroadcastkListenersLock) {
                 for(CyCaUrgencyBroadcastListener l : mCaService.mBroadcastkListeners)
-                    l.urgencyBroadcast(myServiceLockInfo);
+                    l.urgencyBroadcast(serviceLockInfo);
             }
             break;
 
         case CyCaEventType.CYCA_EVENT_CDCA_TS_UPDATE:
-            CyCaScUpdateInfo myScUpdateInfo;
+            CyCaScUpdateInfo scUpdateInfo;
             try {
-                myScUpdateInfo = (CyCaScUpdateInfo)payload;
+                scUpdateInfo = (CyCaScUpdateInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -249,9 +249,9 @@ public class CyCaServiceImpl implements CyCaService,
             break;
 
         case CyCaEventType.CYCA_EVENT_SHOW_CDCA_PROC_STRIP:
-            CyCaCDCAProcInfo mProcInfo;
+            CyCaCDCAProcInfo procInfo;
             try {
-                mProcInfo = (CyCaCDCAProcInfo)payload;
+                procInfo = (CyCaCDCAProcInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -259,9 +259,9 @@ public class CyCaServiceImpl implements CyCaService,
             break;
 
         case CyCaEventType.CYCA_EVENT_SHOW_CDCA_DETITLE:
-            CyCaU8 m;
+            CyCaU8 detitle;
             try {
-                m = (CyCaU8)payload;
+                detitle = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -269,16 +269,16 @@ public class CyCaServiceImpl implements CyCaService,
             break;
 
         case CyCaEventType.CYCA_EVENT_SHOW_DVTCA_IPP_DLG:
-            CyCaDVTIppBookDlgInfo mCyCaDVTIppBookDlgInfo;
+            CyCaDVTIppBookDlgInfo bookDlgInfo;
             try {
-                mCyCaDVTIppBookDlgInfo = (CyCaDVTIppBookDlgInfo)payload;
+                bookDlgInfo = (CyCaDVTIppBookDlgInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             synchronized(mCaService.mDvtBookListenersLock) {
                 for(CyCaDvtBookIppListener l : mCaService.mDvtBookListeners)
-                    l.showBookIppDialog(mCyCaDVTIppBookDlgInfo.ecmpid, mCyCaDVTIppBookDlgInfo.info);
+                    l.showBookIppDialog(bookDlgInfo.ecmpid, bookDlgInfo.info);
             }
             break;
 
@@ -290,18 +290,18 @@ public class CyCaServiceImpl implements CyCaService,
             break;
 
         case CyCaEventType.CYCA_EVENT_DVN_USER_DEF_ACT:
-            CyCaDVNUda mCyCaDVNUda;
+            CyCaDVNUda userDefinedAct;
             try {
-                mCyCaDVNUda = (CyCaDVNUda)payload;
+                userDefinedAct = (CyCaDVNUda)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             break;
         case CyCaEventType.CYCA_EVENT_DVN_STB_ONOFF:
-            CyCaU8 mIsINOFF;
+            CyCaU8 stbOnOff;
             try {
-                mIsINOFF = (CyCaU8)payload;
+                stbOnOff = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -309,9 +309,9 @@ public class CyCaServiceImpl implements CyCaService,
             break;
 
         case CyCaEventType.CYCA_EVENT_DT_SUBTITLE_HIDE:
-            CyCaDTCASubtitle mCyCaDTCASubtitleH;
+            CyCaDTCASubtitle hiddenSubtitle;
             try {
-                mCyCaDTCASubtitleH = (CyCaDTCASubtitle)payload;
+                hiddenSubtitle = (CyCaDTCASubtitle)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -319,9 +319,9 @@ public class CyCaServiceImpl implements CyCaService,
             break;
 
         case CyCaEventType.CYCA_EVENT_DT_SUBTITLE_COME:
-            CyCaDTCASubtitle mCyCaDTCASubtitleC;
+            CyCaDTCASubtitle subtitle;
             try {
-                mCyCaDTCASubtitleC = (CyCaDTCASubtitle)payload;
+                subtitle = (CyCaDTCASubtitle)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
