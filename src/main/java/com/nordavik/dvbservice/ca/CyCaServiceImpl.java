@@ -33,7 +33,7 @@ public class CyCaServiceImpl implements CyCaService,
     private Set<CyCaOSDMessageListener> mOsdMsgListeners = new HashSet<CyCaOSDMessageListener>(
             5);
 
-    private Set<CyCaUrgencyBroadcastListener> mBroadcastkListeners = new HashSet<CyCaUrgencyBroadcastListener>(
+    private Set<CyCaUrgencyBroadcastListener> mUrgencyBroadcastListeners = new HashSet<CyCaUrgencyBroadcastListener>(
             5);
 
     private Set<CyCaCardStatusListener> mCardListeners = new HashSet<CyCaCardStatusListener>(
@@ -56,7 +56,7 @@ public class CyCaServiceImpl implements CyCaService,
 
     private Object mOsdMsgListenersLock = new Object();
 
-    private Object mBroadcastkListenersLock = new Object();
+    private Object mUrgencyBroadcastListenersLock = new Object();
 
     private Object mCardListenersLock = new Object();
 
@@ -232,8 +232,8 @@ public class CyCaServiceImpl implements CyCaService,
             }
             // Every listener receives the same CyCaServiceLockInfo object, so a change made by one
             // listener is seen by the ones after it.
-            synchronized(mCaService.mBroadcastkListenersLock) {
-                for(CyCaUrgencyBroadcastListener l : mCaService.mBroadcastkListeners)
+            synchronized(mCaService.mUrgencyBroadcastListenersLock) {
+                for(CyCaUrgencyBroadcastListener l : mCaService.mUrgencyBroadcastListeners)
                     l.urgencyBroadcast(serviceLockInfo);
             }
             break;
@@ -416,15 +416,15 @@ public class CyCaServiceImpl implements CyCaService,
 
     @Override
     public boolean addCaUrgencyBroadcastListener(CyCaUrgencyBroadcastListener listener) {
-        synchronized(mBroadcastkListenersLock) {
-            return mBroadcastkListeners.add(listener);
+        synchronized(mUrgencyBroadcastListenersLock) {
+            return mUrgencyBroadcastListeners.add(listener);
         }
     }
 
     @Override
     public boolean removeCaUrgencyBroadcastListener(CyCaUrgencyBroadcastListener listener) {
-        synchronized(mBroadcastkListenersLock) {
-            return mBroadcastkListeners.remove(listener);
+        synchronized(mUrgencyBroadcastListenersLock) {
+            return mUrgencyBroadcastListeners.remove(listener);
         }
     }
 
