@@ -109,15 +109,15 @@ public class CyDvbServiceJniImpl implements CyDvbService {
     private synchronized native int queryCaNative(int actionType, Object param);
     
     /**
-     * Native entry point. obj_dvbService must be a WeakReference to this class, or the cast below
+     * Native entry point. dvbServiceRef must be a WeakReference to this class, or the cast below
      * throws.
      */
-    private static void callbackFromNativeForCa(Object obj_dvbService, int eventType, int param1, int param2, Object param3, Object param4) {
-    	callbackForNative(sCAHandler, obj_dvbService, eventType, param1, param2, param3, param4);
+    private static void callbackFromNativeForCa(Object dvbServiceRef, int eventType, int param1, int param2, Object param3, Object param4) {
+    	callbackForNative(sCAHandler, dvbServiceRef, eventType, param1, param2, param3, param4);
     }
     
-    private static void callbackForNative(Handler handler, Object obj_dvbService, int eventType, int param1, int param2, Object param3, Object param4) {
-        CyDvbServiceJniImpl dvbService = (CyDvbServiceJniImpl)((WeakReference<?>)obj_dvbService).get();
+    private static void callbackForNative(Handler handler, Object dvbServiceRef, int eventType, int param1, int param2, Object param3, Object param4) {
+        CyDvbServiceJniImpl dvbService = (CyDvbServiceJniImpl)((WeakReference<?>)dvbServiceRef).get();
         if (null == dvbService) {
             return;
         }
