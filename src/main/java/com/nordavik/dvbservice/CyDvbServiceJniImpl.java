@@ -73,9 +73,9 @@ public class CyDvbServiceJniImpl implements CyDvbService {
     }
 
     @Override
-    public int queryCa(int actionType, Object param) throws CyServiceUnavailableException {
+    public int queryCa(int queryType, Object param) throws CyServiceUnavailableException {
         try {
-            return queryCaNative(actionType, param);
+            return queryCaNative(queryType, param);
         } catch (UnsatisfiedLinkError e) {
             throw new CyServiceUnavailableException(e.getMessage());
         }
@@ -106,7 +106,7 @@ public class CyDvbServiceJniImpl implements CyDvbService {
 
     private synchronized native int informCaNative(int actionType, Object param);
 
-    private synchronized native int queryCaNative(int actionType, Object param);
+    private synchronized native int queryCaNative(int queryType, Object param);
     
     /**
      * Native entry point. dvbServiceRef must be a WeakReference to this class, or the cast below
