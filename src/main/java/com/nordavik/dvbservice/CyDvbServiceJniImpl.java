@@ -125,9 +125,9 @@ public class CyDvbServiceJniImpl implements CyDvbService {
         Message msg = handler.obtainMessage();
         // Layout read back by handleMessage: what=eventType, arg1/arg2=param1/param2,
         // obj={service, param3, param4}.
-        Object[] os = new Object[3];
-        os[0] = dvbService; os[1] = param3; os[2] = param4;
-        msg.arg1 = param1; msg.arg2 = param2; msg.obj = os;
+        Object[] msgObjects = new Object[3];
+        msgObjects[0] = dvbService; msgObjects[1] = param3; msgObjects[2] = param4;
+        msg.arg1 = param1; msg.arg2 = param2; msg.obj = msgObjects;
         msg.what = eventType;
         handler.sendMessage(msg);
     }
@@ -145,9 +145,9 @@ public class CyDvbServiceJniImpl implements CyDvbService {
                 int eventType = msg.what;
                 int param1 = msg.arg1;
                 int param2 = msg.arg2;
-                Object [] objOs = (Object[])msg.obj;
-                CyDvbServiceJniImpl dvbService = (CyDvbServiceJniImpl)(objOs[0]);
-                Object param3 = objOs[1]; Object param4 = objOs[2];
+                Object [] msgObjects = (Object[])msg.obj;
+                CyDvbServiceJniImpl dvbService = (CyDvbServiceJniImpl)(msgObjects[0]);
+                Object param3 = msgObjects[1]; Object param4 = msgObjects[2];
                 
                 // Listeners are called one by one, in no fixed order, under the set lock.
                 synchronized(dvbService.mCaMsgListeners) {
