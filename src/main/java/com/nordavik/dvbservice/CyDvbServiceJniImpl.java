@@ -134,7 +134,7 @@ public class CyDvbServiceJniImpl implements CyDvbService {
 
     static {
         try {
-            System.loadLibrary("ngbj_jni");
+            System.loadLibrary(NATIVE_LIBRARY_NAME);
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
