@@ -15,26 +15,26 @@ public class TunerParam implements TuningParameters {
 	public int getTunerType() {
 		return mTunerType;
 	}
-	public void setTunerType(int mTunerType) {
-		this.mTunerType = mTunerType;
+	public void setTunerType(int tunerType) {
+		this.mTunerType = tunerType;
 	}
 	public int getFrequence() {
 		return mFrequence;
 	}
-	public void setFrequence(int mFrequence) {
-		this.mFrequence = mFrequence;
+	public void setFrequence(int frequence) {
+		this.mFrequence = frequence;
 	}
 	public int getSymbolRate() {
 		return mSymbolRate;
 	}
-	public void setSymbolRate(int mSymbolRate) {
-		this.mSymbolRate = mSymbolRate;
+	public void setSymbolRate(int symbolRate) {
+		this.mSymbolRate = symbolRate;
 	}
 	public int getModulation() {
 		return mModulation;
 	}
-	public void setModulation(int mModulation) {
-		this.mModulation = mModulation;
+	public void setModulation(int modulation) {
+		this.mModulation = modulation;
 	}
 	
 	
