@@ -118,6 +118,6 @@ public class CY_OperationImpl {
     public native void CY_stopDownloadUpgrade();
     public native void CY_deleteAllChannels();
     
-    public native void CY_registerDVBMsgCallback(WeakReference<CY_OperationImpl> mRef);
+    public native void CY_registerDVBMsgCallback(WeakReference<CY_OperationImpl> ref);
     public native void CY_unRegisterDVBMsgCallback();
 }
