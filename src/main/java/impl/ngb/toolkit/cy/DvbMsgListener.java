@@ -6,5 +6,5 @@ public interface DvbMsgListener extends EventListener  {
 	/**
 	 * Called synchronously from setDVBMsgCall. Throwing skips every listener added after this one.
 	 */
-	public void processDvbMsg(int msg, int params1, int params2);
+	public void processDvbMsg(int msg, int param1, int param2);
 }
