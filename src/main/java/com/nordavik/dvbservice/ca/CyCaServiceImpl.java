@@ -16,7 +16,7 @@ public class CyCaServiceImpl implements CyCaService,
 
     private CyDvbService mDvbService;
 
-    private static CyCaServiceImpl mCaService;
+    private static CyCaServiceImpl sInstance;
 
     private Set<CyCaPromptMessageListener> mPromptListeners = new HashSet<CyCaPromptMessageListener>(
             5);
@@ -78,9 +78,9 @@ public class CyCaServiceImpl implements CyCaService,
      * the existing instance is returned.
      */
     public static CyCaServiceImpl getInstance(CyDvbService dvbService) {
-        if (mCaService == null)
-            mCaService = new CyCaServiceImpl(dvbService);
-        return mCaService;
+        if (sInstance == null)
+            sInstance = new CyCaServiceImpl(dvbService);
+        return sInstance;
     }
 
     /**
@@ -103,8 +103,8 @@ public class CyCaServiceImpl implements CyCaService,
             // same kind during the callback, on this thread, changes the HashSet mid-iteration and
             // makes the iterator throw ConcurrentModificationException. From another thread, that
             // call blocks until the dispatch ends.
-            synchronized(mCaService.mEmailListenersLock) {
-                for(CyCaEmailNotifyListener l : mCaService.mEmailListeners)
+            synchronized(sInstance.mEmailListenersLock) {
+                for(CyCaEmailNotifyListener l : sInstance.mEmailListeners)
                     l.showEmail(emailCount.u8data);
             }
             break;
@@ -117,8 +117,8 @@ public class CyCaServiceImpl implements CyCaService,
                 e.printStackTrace();
                 break;
             }
-            synchronized(mCaService.mOsdMsgListenersLock) {
-                for(CyCaOSDMessageListener l : mCaService.mOsdMsgListeners)
+            synchronized(sInstance.mOsdMsgListenersLock) {
+                for(CyCaOSDMessageListener l : sInstance.mOsdMsgListeners)
                     l.showOSDMessage(osdInfo.priority, osdInfo.style, osdInfo.scrolltimes,
                             osdInfo.msg);
             }
@@ -143,8 +143,8 @@ public class CyCaServiceImpl implements CyCaService,
                 e.printStackTrace();
                 break;
             }
-            synchronized(mCaService.mFingerListenersLock) {
-                for(CyCaFingerPrintingListener l : mCaService.mFingerListeners)
+            synchronized(sInstance.mFingerListenersLock) {
+                for(CyCaFingerPrintingListener l : sInstance.mFingerListeners)
                     l.showFingerPrinting(fingerMsgInfo.cardid, fingerMsgInfo.duration,
                             fingerMsgInfo.display_mode, fingerMsgInfo.ecmpid);
             }
@@ -152,15 +152,15 @@ public class CyCaServiceImpl implements CyCaService,
 
         // Card removal and insertion (case 7) carry no payload, so no cast can drop them.
         case CyCaEventType.CYCA_EVENT_SMARTCARD_OUT:
-            synchronized(mCaService.mCardListenersLock) {
-                for(CyCaCardStatusListener l : mCaService.mCardListeners)
+            synchronized(sInstance.mCardListenersLock) {
+                for(CyCaCardStatusListener l : sInstance.mCardListeners)
                     l.onCardRemove();
             }
             break;
 
         case CyCaEventType.CYCA_EVENT_SMARTCARD_IN:
-            synchronized(mCaService.mCardListenersLock) {
-                for(CyCaCardStatusListener l : mCaService.mCardListeners)
+            synchronized(sInstance.mCardListenersLock) {
+                for(CyCaCardStatusListener l : sInstance.mCardListeners)
                     l.onCardInsert();
             }
             break;
@@ -173,15 +173,15 @@ public class CyCaServiceImpl implements CyCaService,
                 e.printStackTrace();
                 break;
             }
-            synchronized(mCaService.mPromptListenersLock) {
-                for(CyCaPromptMessageListener l : mCaService.mPromptListeners)
+            synchronized(sInstance.mPromptListenersLock) {
+                for(CyCaPromptMessageListener l : sInstance.mPromptListeners)
                     l.showPromptMessage(promptType.u8data);
             }
             break;
 
         case CyCaEventType.CYCA_EVENT_HIDE_PROMPT_MSG:
-            synchronized(mCaService.mPromptListenersLock) {
-                for(CyCaPromptMessageListener l : mCaService.mPromptListeners)
+            synchronized(sInstance.mPromptListenersLock) {
+                for(CyCaPromptMessageListener l : sInstance.mPromptListeners)
                     l.hidePromptMessage();
             }
             break;
@@ -206,8 +206,8 @@ public class CyCaServiceImpl implements CyCaService,
                 e.printStackTrace();
                 break;
             }
-            synchronized(mCaService.mOsdMsgListenersLock) {
-                for(CyCaOSDMessageListener l : mCaService.mOsdMsgListeners)
+            synchronized(sInstance.mOsdMsgListenersLock) {
+                for(CyCaOSDMessageListener l : sInstance.mOsdMsgListeners)
                     l.hideOSDMessage();
             }
             break;
@@ -232,8 +232,8 @@ public class CyCaServiceImpl implements CyCaService,
             }
             // Every listener receives the same CyCaServiceLockInfo object, so a change made by one
             // listener is seen by the ones after it.
-            synchronized(mCaService.mUrgencyBroadcastListenersLock) {
-                for(CyCaUrgencyBroadcastListener l : mCaService.mUrgencyBroadcastListeners)
+            synchronized(sInstance.mUrgencyBroadcastListenersLock) {
+                for(CyCaUrgencyBroadcastListener l : sInstance.mUrgencyBroadcastListeners)
                     l.urgencyBroadcast(serviceLockInfo);
             }
             break;
@@ -276,15 +276,15 @@ public class CyCaServiceImpl implements CyCaService,
                 e.printStackTrace();
                 break;
             }
-            synchronized(mCaService.mDvtBookListenersLock) {
-                for(CyCaDvtBookIppListener l : mCaService.mDvtBookListeners)
+            synchronized(sInstance.mDvtBookListenersLock) {
+                for(CyCaDvtBookIppListener l : sInstance.mDvtBookListeners)
                     l.showBookIppDialog(bookDlgInfo.ecmpid, bookDlgInfo.info);
             }
             break;
 
         case CyCaEventType.CYCA_EVENT_SHOW_DVT_SC_RESTRICT:
-            synchronized(mCaService.mDvtScRestrictListenersLock) {
-                for(CyCaDvtScRestrictListener l : mCaService.mDvtScRestrictListeners)
+            synchronized(sInstance.mDvtScRestrictListenersLock) {
+                for(CyCaDvtScRestrictListener l : sInstance.mDvtScRestrictListeners)
                     l.onDvtScRestrict();
             }
             break;
