@@ -73,9 +73,9 @@ public class CyDvbServiceJniImpl implements CyDvbService {
     }
 
     @Override
-    public int queryCa(int actionType, Object param) throws CyServiceUnavailableException {
+    public int queryCa(int queryType, Object param) throws CyServiceUnavailableException {
         try {
-            return queryCaNative(actionType, param);
+            return queryCaNative(queryType, param);
         } catch (UnsatisfiedLinkError e) {
             throw new CyServiceUnavailableException(e.getMessage());
         }
@@ -106,18 +106,18 @@ public class CyDvbServiceJniImpl implements CyDvbService {
 
     private synchronized native int informCaNative(int actionType, Object param);
 
-    private synchronized native int queryCaNative(int actionType, Object param);
+    private synchronized native int queryCaNative(int queryType, Object param);
     
     /**
-     * Native entry point. obj_dvbService must be a WeakReference to this class, or the cast below
+     * Native entry point. dvbServiceRef must be a WeakReference to this class, or the cast below
      * throws.
      */
-    private static void callbackFromNativeForCa(Object obj_dvbService, int eventType, int param1, int param2, Object param3, Object param4) {
-    	callbackForNative(sCAHandler, obj_dvbService, eventType, param1, param2, param3, param4);
+    private static void callbackFromNativeForCa(Object dvbServiceRef, int eventType, int param1, int param2, Object param3, Object param4) {
+    	callbackForNative(sCAHandler, dvbServiceRef, eventType, param1, param2, param3, param4);
     }
     
-    private static void callbackForNative(Handler handler, Object obj_dvbService, int eventType, int param1, int param2, Object param3, Object param4) {
-        CyDvbServiceJniImpl dvbService = (CyDvbServiceJniImpl)((WeakReference<?>)obj_dvbService).get();
+    private static void callbackForNative(Handler handler, Object dvbServiceRef, int eventType, int param1, int param2, Object param3, Object param4) {
+        CyDvbServiceJniImpl dvbService = (CyDvbServiceJniImpl)((WeakReference<?>)dvbServiceRef).get();
         if (null == dvbService) {
             return;
         }
@@ -125,16 +125,16 @@ public class CyDvbServiceJniImpl implements CyDvbService {
         Message msg = handler.obtainMessage();
         // Layout read back by handleMessage: what=eventType, arg1/arg2=param1/param2,
         // obj={service, param3, param4}.
-        Object[] os = new Object[3];
-        os[0] = dvbService; os[1] = param3; os[2] = param4;
-        msg.arg1 = param1; msg.arg2 = param2; msg.obj = os;
+        Object[] msgObjects = new Object[3];
+        msgObjects[0] = dvbService; msgObjects[1] = param3; msgObjects[2] = param4;
+        msg.arg1 = param1; msg.arg2 = param2; msg.obj = msgObjects;
         msg.what = eventType;
         handler.sendMessage(msg);
     }
 
     static {
         try {
-            System.loadLibrary("ngbj_jni");
+            System.loadLibrary(NATIVE_LIBRARY_NAME);
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
@@ -145,9 +145,9 @@ public class CyDvbServiceJniImpl implements CyDvbService {
                 int eventType = msg.what;
                 int param1 = msg.arg1;
                 int param2 = msg.arg2;
-                Object [] objOs = (Object[])msg.obj;
-                CyDvbServiceJniImpl dvbService = (CyDvbServiceJniImpl)(objOs[0]);
-                Object param3 = objOs[1]; Object param4 = objOs[2];
+                Object [] msgObjects = (Object[])msg.obj;
+                CyDvbServiceJniImpl dvbService = (CyDvbServiceJniImpl)(msgObjects[0]);
+                Object param3 = msgObjects[1]; Object param4 = msgObjects[2];
                 
                 // Listeners are called one by one, in no fixed order, under the set lock.
                 synchronized(dvbService.mCaMsgListeners) {

@@ -16,7 +16,7 @@ public class CyCaServiceImpl implements CyCaService,
 
     private CyDvbService mDvbService;
 
-    private static CyCaServiceImpl mCaService;
+    private static CyCaServiceImpl sInstance;
 
     private Set<CyCaPromptMessageListener> mPromptListeners = new HashSet<CyCaPromptMessageListener>(
             5);
@@ -33,7 +33,7 @@ public class CyCaServiceImpl implements CyCaService,
     private Set<CyCaOSDMessageListener> mOsdMsgListeners = new HashSet<CyCaOSDMessageListener>(
             5);
 
-    private Set<CyCaUrgencyBroadcastListener> mBroadcastkListeners = new HashSet<CyCaUrgencyBroadcastListener>(
+    private Set<CyCaUrgencyBroadcastListener> mUrgencyBroadcastListeners = new HashSet<CyCaUrgencyBroadcastListener>(
             5);
 
     private Set<CyCaCardStatusListener> mCardListeners = new HashSet<CyCaCardStatusListener>(
@@ -56,7 +56,7 @@ public class CyCaServiceImpl implements CyCaService,
 
     private Object mOsdMsgListenersLock = new Object();
 
-    private Object mBroadcastkListenersLock = new Object();
+    private Object mUrgencyBroadcastListenersLock = new Object();
 
     private Object mCardListenersLock = new Object();
 
@@ -78,23 +78,23 @@ public class CyCaServiceImpl implements CyCaService,
      * the existing instance is returned.
      */
     public static CyCaServiceImpl getInstance(CyDvbService dvbService) {
-        if (mCaService == null)
-            mCaService = new CyCaServiceImpl(dvbService);
-        return mCaService;
+        if (sInstance == null)
+            sInstance = new CyCaServiceImpl(dvbService);
+        return sInstance;
     }
 
     /**
-     * Dispatches on what. Codes with no case (4, 5, 13, 20, and any others) are ignored silently.
+     * Dispatches on eventType. Codes with no case (4, 5, 13, 20, and any others) are ignored silently.
      * A payload of the wrong type is logged and dropped, and no listener is called.
      */
     @Override
-    public void onMessageCome(int what, int arg1, int arg2, Object arg3,
-            Object arg4) {
-        switch(what) {
-        case 0:
-            CyCaU8 item;
+    public void onMessageCome(int eventType, int param1, int param2, Object payload,
+            Object param4) {
+        switch(eventType) {
+        case CyCaEventType.CYCA_EVENT_GENERAL_MSG_COME:
+            CyCaU8 emailCount;
             try {
-                item = (CyCaU8)arg3;
+                emailCount = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -103,225 +103,225 @@ public class CyCaServiceImpl implements CyCaService,
             // same kind during the callback, on this thread, changes the HashSet mid-iteration and
             // makes the iterator throw ConcurrentModificationException. From another thread, that
             // call blocks until the dispatch ends.
-            synchronized(mCaService.mEmailListenersLock) {
-                for(CyCaEmailNotifyListener l : mCaService.mEmailListeners)
-                    l.showEmail(item.u8data);
+            synchronized(sInstance.mEmailListenersLock) {
+                for(CyCaEmailNotifyListener l : sInstance.mEmailListeners)
+                    l.showEmail(emailCount.u8data);
             }
             break;
 
-        case 1:
-            CyCaOsdInfo mOsdInfo;
+        case CyCaEventType.CYCA_EVENT_OSD_MSG_COME:
+            CyCaOsdInfo osdInfo;
             try {
-                mOsdInfo = (CyCaOsdInfo)arg3;
+                osdInfo = (CyCaOsdInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
-            synchronized(mCaService.mOsdMsgListenersLock) {
-                for(CyCaOSDMessageListener l : mCaService.mOsdMsgListeners)
-                    l.showOSDMessage(mOsdInfo.priority, mOsdInfo.style, mOsdInfo.scrolltimes,
-                            mOsdInfo.msg);
+            synchronized(sInstance.mOsdMsgListenersLock) {
+                for(CyCaOSDMessageListener l : sInstance.mOsdMsgListeners)
+                    l.showOSDMessage(osdInfo.priority, osdInfo.style, osdInfo.scrolltimes,
+                            osdInfo.msg);
             }
             break;
 
-        case 2:
+        case CyCaEventType.CYCA_EVENT_TOKEN_MSG_COME:
             // payload is only type-checked, not forwarded to listeners
             try {
-                CyCaChgToken mChgToken = (CyCaChgToken)arg3;
+                CyCaChgToken token = (CyCaChgToken)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             break;
 
-        // arg1, arg2 and arg4 are never read by any case; only arg3 carries a payload.
-        case 3:
-            CyCaFingerMsgInfo mFingerMsgInfo;
+        // param1, param2 and param4 are never read by any case; only the payload is.
+        case CyCaEventType.CYCA_EVENT_FINGER_PRINT_COME:
+            CyCaFingerMsgInfo fingerMsgInfo;
             try {
-                mFingerMsgInfo = (CyCaFingerMsgInfo)arg3;
+                fingerMsgInfo = (CyCaFingerMsgInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
-            synchronized(mCaService.mFingerListenersLock) {
-                for(CyCaFingerPrintingListener l : mCaService.mFingerListeners)
-                    l.showFingerPrinting(mFingerMsgInfo.cardid, mFingerMsgInfo.duration,
-                            mFingerMsgInfo.display_mode, mFingerMsgInfo.ecmpid);
+            synchronized(sInstance.mFingerListenersLock) {
+                for(CyCaFingerPrintingListener l : sInstance.mFingerListeners)
+                    l.showFingerPrinting(fingerMsgInfo.cardid, fingerMsgInfo.duration,
+                            fingerMsgInfo.display_mode, fingerMsgInfo.ecmpid);
             }
             break;
 
         // Card removal and insertion (case 7) carry no payload, so no cast can drop them.
-        case 6:
-            synchronized(mCaService.mCardListenersLock) {
-                for(CyCaCardStatusListener l : mCaService.mCardListeners)
+        case CyCaEventType.CYCA_EVENT_SMARTCARD_OUT:
+            synchronized(sInstance.mCardListenersLock) {
+                for(CyCaCardStatusListener l : sInstance.mCardListeners)
                     l.onCardRemove();
             }
             break;
 
-        case 7:
-            synchronized(mCaService.mCardListenersLock) {
-                for(CyCaCardStatusListener l : mCaService.mCardListeners)
+        case CyCaEventType.CYCA_EVENT_SMARTCARD_IN:
+            synchronized(sInstance.mCardListenersLock) {
+                for(CyCaCardStatusListener l : sInstance.mCardListeners)
                     l.onCardInsert();
             }
             break;
 
-        case 8:
-            CyCaU8 mMSG;
+        case CyCaEventType.CYCA_EVENT_SHOW_PROMPT_MSG:
+            CyCaU8 promptType;
             try {
-                mMSG = (CyCaU8)arg3;
+                promptType = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
-            synchronized(mCaService.mPromptListenersLock) {
-                for(CyCaPromptMessageListener l : mCaService.mPromptListeners)
-                    l.showPromptMessage(mMSG.u8data);
+            synchronized(sInstance.mPromptListenersLock) {
+                for(CyCaPromptMessageListener l : sInstance.mPromptListeners)
+                    l.showPromptMessage(promptType.u8data);
             }
             break;
 
-        case 9:
-            synchronized(mCaService.mPromptListenersLock) {
-                for(CyCaPromptMessageListener l : mCaService.mPromptListeners)
+        case CyCaEventType.CYCA_EVENT_HIDE_PROMPT_MSG:
+            synchronized(sInstance.mPromptListenersLock) {
+                for(CyCaPromptMessageListener l : sInstance.mPromptListeners)
                     l.hidePromptMessage();
             }
             break;
 
-        case 10:
-            CyCaU8 mOptionMsg;
+        case CyCaEventType.CYCA_EVENT_SHOW_OPTION_MSG:
+            CyCaU8 optionMsg;
             try {
-                mOptionMsg = (CyCaU8)arg3;
+                optionMsg = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             break;
 
-        // The payload is only type-checked: a non-CyCaOsdInfo arg3 suppresses the hide even though
+        // The payload is only type-checked: a non-CyCaOsdInfo payload suppresses the hide even though
         // hideOSDMessage takes no data.
-        case 11:
-            CyCaOsdInfo mCaOsdInfo;
+        case CyCaEventType.CYCA_EVENT_OSD_MSG_HIDE:
+            CyCaOsdInfo hiddenOsdInfo;
             try {
-                mCaOsdInfo = (CyCaOsdInfo)arg3;
+                hiddenOsdInfo = (CyCaOsdInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
-            synchronized(mCaService.mOsdMsgListenersLock) {
-                for(CyCaOSDMessageListener l : mCaService.mOsdMsgListeners)
+            synchronized(sInstance.mOsdMsgListenersLock) {
+                for(CyCaOSDMessageListener l : sInstance.mOsdMsgListeners)
                     l.hideOSDMessage();
             }
             break;
 
-        case 12:
-            CyCaCDCAIppDlgMsg mIppDlgMsg;
+        case CyCaEventType.CYCA_EVENT_SHOW_CDCA_IPPV_DLG:
+            CyCaCDCAIppDlgMsg ippDlgMsg;
             try {
-                mIppDlgMsg = (CyCaCDCAIppDlgMsg)arg3;
+                ippDlgMsg = (CyCaCDCAIppDlgMsg)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             break;
 
-        case 14:
-            CyCaServiceLockInfo myServiceLockInfo;
+        case CyCaEventType.CYCA_EVENT_LOCK_SERVICE:
+            CyCaServiceLockInfo serviceLockInfo;
             try {
-                myServiceLockInfo = (CyCaServiceLockInfo)arg3;
+                serviceLockInfo = (CyCaServiceLockInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             // Every listener receives the same CyCaServiceLockInfo object, so a change made by one
             // listener is seen by the ones after it.
-            synchronized(mCaService.mBroadcastkListenersLock) {
-                for(CyCaUrgencyBroadcastListener l : mCaService.mBroadcastkListeners)
-                    l.urgencyBroadcast(myServiceLockInfo);
+            synchronized(sInstance.mUrgencyBroadcastListenersLock) {
+                for(CyCaUrgencyBroadcastListener l : sInstance.mUrgencyBroadcastListeners)
+                    l.urgencyBroadcast(serviceLockInfo);
             }
             break;
 
-        case 15:
-            CyCaScUpdateInfo myScUpdateInfo;
+        case CyCaEventType.CYCA_EVENT_CDCA_TS_UPDATE:
+            CyCaScUpdateInfo scUpdateInfo;
             try {
-                myScUpdateInfo = (CyCaScUpdateInfo)arg3;
+                scUpdateInfo = (CyCaScUpdateInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             break;
 
-        case 16:
-            CyCaCDCAProcInfo mProcInfo;
+        case CyCaEventType.CYCA_EVENT_SHOW_CDCA_PROC_STRIP:
+            CyCaCDCAProcInfo procInfo;
             try {
-                mProcInfo = (CyCaCDCAProcInfo)arg3;
+                procInfo = (CyCaCDCAProcInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             break;
 
-        case 17:
-            CyCaU8 m;
+        case CyCaEventType.CYCA_EVENT_SHOW_CDCA_DETITLE:
+            CyCaU8 detitle;
             try {
-                m = (CyCaU8)arg3;
+                detitle = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             break;
 
-        case 18:
-            CyCaDVTIppBookDlgInfo mCyCaDVTIppBookDlgInfo;
+        case CyCaEventType.CYCA_EVENT_SHOW_DVTCA_IPP_DLG:
+            CyCaDVTIppBookDlgInfo bookDlgInfo;
             try {
-                mCyCaDVTIppBookDlgInfo = (CyCaDVTIppBookDlgInfo)arg3;
+                bookDlgInfo = (CyCaDVTIppBookDlgInfo)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
-            synchronized(mCaService.mDvtBookListenersLock) {
-                for(CyCaDvtBookIppListener l : mCaService.mDvtBookListeners)
-                    l.showBookIppDialog(mCyCaDVTIppBookDlgInfo.ecmpid, mCyCaDVTIppBookDlgInfo.info);
+            synchronized(sInstance.mDvtBookListenersLock) {
+                for(CyCaDvtBookIppListener l : sInstance.mDvtBookListeners)
+                    l.showBookIppDialog(bookDlgInfo.ecmpid, bookDlgInfo.info);
             }
             break;
 
-        case 19:
-            synchronized(mCaService.mDvtScRestrictListenersLock) {
-                for(CyCaDvtScRestrictListener l : mCaService.mDvtScRestrictListeners)
+        case CyCaEventType.CYCA_EVENT_SHOW_DVT_SC_RESTRICT:
+            synchronized(sInstance.mDvtScRestrictListenersLock) {
+                for(CyCaDvtScRestrictListener l : sInstance.mDvtScRestrictListeners)
                     l.onDvtScRestrict();
             }
             break;
 
-        case 21:
-            CyCaDVNUda mCyCaDVNUda;
+        case CyCaEventType.CYCA_EVENT_DVN_USER_DEF_ACT:
+            CyCaDVNUda userDefinedAct;
             try {
-                mCyCaDVNUda = (CyCaDVNUda)arg3;
+                userDefinedAct = (CyCaDVNUda)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             break;
-        case 22:
-            CyCaU8 mIsINOFF;
+        case CyCaEventType.CYCA_EVENT_DVN_STB_ONOFF:
+            CyCaU8 stbOnOff;
             try {
-                mIsINOFF = (CyCaU8)arg3;
-            } catch(ClassCastException e) {
-                e.printStackTrace();
-                break;
-            }
-            break;
-
-        case 23:
-            CyCaDTCASubtitle mCyCaDTCASubtitleH;
-            try {
-                mCyCaDTCASubtitleH = (CyCaDTCASubtitle)arg3;
+                stbOnOff = (CyCaU8)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
             }
             break;
 
-        case 24:
-            CyCaDTCASubtitle mCyCaDTCASubtitleC;
+        case CyCaEventType.CYCA_EVENT_DT_SUBTITLE_HIDE:
+            CyCaDTCASubtitle hiddenSubtitle;
             try {
-                mCyCaDTCASubtitleC = (CyCaDTCASubtitle)arg3;
+                hiddenSubtitle = (CyCaDTCASubtitle)payload;
+            } catch(ClassCastException e) {
+                e.printStackTrace();
+                break;
+            }
+            break;
+
+        case CyCaEventType.CYCA_EVENT_DT_SUBTITLE_COME:
+            CyCaDTCASubtitle subtitle;
+            try {
+                subtitle = (CyCaDTCASubtitle)payload;
             } catch(ClassCastException e) {
                 e.printStackTrace();
                 break;
@@ -416,15 +416,15 @@ public class CyCaServiceImpl implements CyCaService,
 
     @Override
     public boolean addCaUrgencyBroadcastListener(CyCaUrgencyBroadcastListener listener) {
-        synchronized(mBroadcastkListenersLock) {
-            return mBroadcastkListeners.add(listener);
+        synchronized(mUrgencyBroadcastListenersLock) {
+            return mUrgencyBroadcastListeners.add(listener);
         }
     }
 
     @Override
     public boolean removeCaUrgencyBroadcastListener(CyCaUrgencyBroadcastListener listener) {
-        synchronized(mBroadcastkListenersLock) {
-            return mBroadcastkListeners.remove(listener);
+        synchronized(mUrgencyBroadcastListenersLock) {
+            return mUrgencyBroadcastListeners.remove(listener);
         }
     }
 
