@@ -350,13 +350,10 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	@Override
 	public GlobalSearchResultList getSearchResultList()throws SearchException {
 		
-		GlobalSearchResultListImpl tmp;
-		
 		// Returns null when the index is outside the stored pages.
 		if( pageIndex>=0 && pageIndex< pageCount)
 		{
-			tmp=resultLists.elementAt(pageIndex);
-			return tmp;
+			return resultLists.elementAt(pageIndex);
 		}else 
 			return null;
 	}
