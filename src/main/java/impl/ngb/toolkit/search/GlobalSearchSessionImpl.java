@@ -61,7 +61,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	@Override
 	public void run() 
 	{
-			GlobalSearchResultItemImpl tmp;
+			GlobalSearchResultItemImpl hit;
 			Vector <GlobalSearchResultItemImpl>result=new Vector <GlobalSearchResultItemImpl>();
 			if(started)
 			{
@@ -97,10 +97,10 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 							int field=filter.getSearchField();
 							filter.setSearchField(2);
 						  	 
-							tmp= getResultItem(program, searchStr);
-							if(tmp!=null)
+							hit= getResultItem(program, searchStr);
+							if(hit!=null)
 							{
-								result.add(tmp);
+								result.add(hit);
 								// Fires only when the count equals the threshold exactly, so it
 								// happens once per search.
 								if(result.size()==filter.getThreshold())
@@ -109,10 +109,10 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 							{
 								//search in desc 
 								filter.setSearchField(1);
-								tmp= getResultItem(program, searchStr);
-								if(tmp!=null)
+								hit= getResultItem(program, searchStr);
+								if(hit!=null)
 								{
-									result.add(tmp);
+									result.add(hit);
 									if(result.size()==filter.getThreshold())
 										listener.onGlobalSearchStart(this,1);
 								}
@@ -121,10 +121,10 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 						}
 						else  //<-------  search either in Title or Desc only ###################
 						{
-							tmp= getResultItem(program, searchStr);
-							if(tmp!=null)
+							hit= getResultItem(program, searchStr);
+							if(hit!=null)
 							{
-								result.add(tmp);
+								result.add(hit);
 								if(result.size()==filter.getThreshold())
 									listener.onGlobalSearchStart(this,1);
 							}
