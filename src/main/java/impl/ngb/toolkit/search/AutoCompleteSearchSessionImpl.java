@@ -57,7 +57,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 			for (int i = 0; i < programs.size() && started; i++) 
 			{
 				ProgramClass program = (ProgramClass) programs.get(i);
-				AutoCompleteSearchResultItemImpl tmp = null;
+				AutoCompleteSearchResultItemImpl hit = null;
 				if (searchLanguage(program) && searchSourceType(program)) 
 				{
 					// getResultItem only knows fields 2 and 1 and reads them from the filter. For
@@ -66,26 +66,26 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 					if(filter.getSearchField() == 0||filter.getSearchField() == 3){
 						int field = filter.getSearchField();
 						filter.setSearchField(2);// set for title
-						tmp = getResultItem(program, searchStr);
-						if (tmp != null) 
+						hit = getResultItem(program, searchStr);
+						if (hit != null) 
 						{
-							result.add(tmp);
+							result.add(hit);
 							count++;
 						}
 						filter.setSearchField(1);// set for synopsis
-						tmp = getResultItem(program, searchStr);
-						if (tmp != null) 
+						hit = getResultItem(program, searchStr);
+						if (hit != null) 
 						{
-							result.add(tmp);
+							result.add(hit);
 							count++;
 						}
 						filter.setSearchField(field);// reset search_all or 3
 					}else
 					{
-						tmp = getResultItem(program, searchStr);
-						if (tmp != null) 
+						hit = getResultItem(program, searchStr);
+						if (hit != null) 
 						{
-							result.add(tmp);
+							result.add(hit);
 							count++;
 						}
 					}
@@ -101,14 +101,14 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 					// History items skip the language check; only their source flags are tested.
 					while (historyList.hasNext() && started) 
 					{
-						SearchHistoryItemImpl tmpItem = (SearchHistoryItemImpl) historyList
+						SearchHistoryItemImpl historyItem = (SearchHistoryItemImpl) historyList
 								.next();
-						if (searchSourceType(tmpItem)) 
+						if (searchSourceType(historyItem)) 
 						{
-							AutoCompleteSearchResultItemImpl tmp = getHistoryResultItem(tmpItem, searchStr);
-							if (tmp != null) 
+							AutoCompleteSearchResultItemImpl hit = getHistoryResultItem(historyItem, searchStr);
+							if (hit != null) 
 							{
-								result.add(tmp);	
+								result.add(hit);	
 							}
 						}
 					}
