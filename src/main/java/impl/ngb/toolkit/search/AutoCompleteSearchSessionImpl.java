@@ -11,6 +11,7 @@ import org.ixnelix.toolkit.search.AutoCompleteSearchListener;
 import org.ixnelix.toolkit.search.AutoCompleteSearchResultList;
 import org.ixnelix.toolkit.search.AutoCompleteSearchSession;
 import org.ixnelix.toolkit.search.SearchException;
+import org.ixnelix.toolkit.search.SearchHistoryList;
 
 /**
  * Runs one auto-complete search on its own thread. started is the shared stop flag: stopSearch,
@@ -96,7 +97,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 			{
 				try {
 					// get search history list
-					SearchHistoryListImpl historyList = (SearchHistoryListImpl) SearchManagerImpl
+					SearchHistoryList historyList = SearchManagerImpl
 							.getInstance().getSearchHistory();
 					// History items skip the language check; only their source flags are tested.
 					while (historyList.hasNext() && started) 
