@@ -51,13 +51,13 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 		Vector<AutoCompleteSearchResultItemImpl> result = new Vector<AutoCompleteSearchResultItemImpl>();
 		if (started) 
 		{
-			Vector programs = SearchManagerImpl.getInstance().getPrograms();
+			Vector<ProgramClass> programs = SearchManagerImpl.getInstance().getPrograms();
 			int count = 0;
 
 			// for search from program list
 			for (int i = 0; i < programs.size() && started; i++) 
 			{
-				ProgramClass program = (ProgramClass) programs.get(i);
+				ProgramClass program = programs.get(i);
 				AutoCompleteSearchResultItemImpl hit = null;
 				if (searchLanguage(program) && searchSourceType(program)) 
 				{

@@ -70,7 +70,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 				// callback, and then no scan runs.
 				if(started)
 				{
-					Vector programs = SearchManagerImpl.getInstance().getPrograms();
+					Vector<ProgramClass> programs = SearchManagerImpl.getInstance().getPrograms();
 						
 					//search in content title and synopsis for each program
 					resultList=new GlobalSearchResultListImpl();
@@ -83,7 +83,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 					// the next program.
 					for(int i=0;i<programs.size() && started;i++)
 					{
-						program = (ProgramClass)programs.get(i);
+						program = programs.get(i);
 						
 						System.out.println("###index:" + i+"#"+program);
 				

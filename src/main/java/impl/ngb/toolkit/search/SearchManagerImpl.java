@@ -122,7 +122,7 @@ public class SearchManagerImpl  extends SearchManager implements ProgramServiceF
 	protected ArrayList getList() {
 		return list;
 	}
-	public Vector getPrograms()
+	public Vector<ProgramClass> getPrograms()
 	{
 		return programs;
 	}
