@@ -30,7 +30,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 	private Timer timer;
 	private int completeIndex = 0;
 	private int strnullIndex = 0;
-	private MyTimerTask timerTask;
+	private TimeLimitTask timerTask;
 
 	public AutoCompleteSearchSessionImpl(AutoCompleteSearchFilter filter,
 			AutoCompleteSearchListener listener) 
@@ -41,7 +41,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 		this.started = false;
 		this.timer = new Timer(true);
 		this.lastIsOver = true;
-		this.timerTask = new MyTimerTask();
+		this.timerTask = new TimeLimitTask();
 	}
 	
 	public void run() 
@@ -171,7 +171,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 			timer = new Timer(true);
 			if (filter.getTimeLimit() > 0) 
 			{
-				timerTask = new MyTimerTask();
+				timerTask = new TimeLimitTask();
 				timer.schedule(timerTask, filter.getTimeLimit());
 			}
 		} else 
@@ -332,7 +332,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 		return false;
 	}
 
-	class MyTimerTask extends TimerTask 
+	class TimeLimitTask extends TimerTask 
 	{
 		public void run() 
 		{

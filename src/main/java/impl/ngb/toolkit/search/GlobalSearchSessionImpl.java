@@ -230,7 +230,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 			
 			// A time limit of zero or less schedules no timeout.
 			if(filter.getTimeLimit()>0)
-				timer.schedule(new MyTimerTask(), filter.getTimeLimit());
+				timer.schedule(new TimeLimitTask(), filter.getTimeLimit());
 		}
 		else
 		{
@@ -525,7 +525,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	}
 	
 	//inner class timer task: ends a search that runs past the time limit
-	class MyTimerTask extends TimerTask
+	class TimeLimitTask extends TimerTask
 	{
 		@Override
 		public void run() 
