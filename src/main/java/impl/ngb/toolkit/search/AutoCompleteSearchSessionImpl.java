@@ -28,8 +28,8 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 	private volatile boolean lastIsOver;
 	private Thread thread;
 	private Timer timer;
-	private int completeIndex = 0;
-	private int strnullIndex = 0;
+	private int completedCount = 0;
+	private int emptySearchCount = 0;
 	private TimeLimitTask timerTask;
 
 	public AutoCompleteSearchSessionImpl(AutoCompleteSearchFilter filter,
@@ -125,11 +125,11 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 						} 
 						if (started) 
 						{
-							completeIndex++;
+							completedCount++;
 							// started is cleared before the listener is told, so a stopSearch made
 							// from the callback does not clear the results.
 							started = false;
-							System.out.println("@@@@@@@@@" + this+ "completeindex=" + completeIndex);
+							System.out.println("@@@@@@@@@" + this+ "completeindex=" + completedCount);
 							listener.onAutoCompleteSearchStart(this, 2);
 						}
 					}
@@ -154,8 +154,8 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 		// An empty string reports at once and starts no thread. A null string throws
 		// NullPointerException here.
 		if (searchStr.length() == 0) {
-			strnullIndex++;
-			System.out.println("@@@@@@@@@" + this + "nullindex=" + strnullIndex);
+			emptySearchCount++;
+			System.out.println("@@@@@@@@@" + this + "nullindex=" + emptySearchCount);
 			listener.onAutoCompleteSearchStart(this, 2);
 			return;
 		}
