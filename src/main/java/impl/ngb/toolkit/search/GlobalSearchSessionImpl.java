@@ -361,12 +361,12 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	@Override
 	public void saveRecentSearchQuery() throws SearchException{
 		//vectorul de recent Searches din SearchManagerImpl
-		SortCriteria sortC=new SortCriteria();
+		SortCriteria savedCriteria=new SortCriteria();
 		// The criteria are copied, so later changes to this session's criteria leave the saved
 		// entry unchanged.
-		sortC.setOrder(sortCriteria.getOrder());
-		sortC.setType(sortCriteria.getType());
-		SearchHistoryItemImpl historyItem=new SearchHistoryItemImpl(filter.getContentType(),filter.getCriteriaFlags(),filter.getSearchField(),searchStr,sortC,filter.getSource());
+		savedCriteria.setOrder(sortCriteria.getOrder());
+		savedCriteria.setType(sortCriteria.getType());
+		SearchHistoryItemImpl historyItem=new SearchHistoryItemImpl(filter.getContentType(),filter.getCriteriaFlags(),filter.getSearchField(),searchStr,savedCriteria,filter.getSource());
 		if(historyItem!=null)
 			SearchManagerImpl.getInstance().getList().add(historyItem);
 	}
