@@ -87,7 +87,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 						
 						System.out.println("###index:" + i+"#"+program);
 				
-					if( searchLanguage(program) && searchSourceType(program) && nibbleRequired(program) && searchCriteria(program)  && searchContentType(program))
+					if( searchLanguage(program) && searchSourceType(program) && searchContentNibble(program) && searchCriteria(program)  && searchContentType(program))
 					{
 						//field 0 or 3: search the title first, then the description
 						if(filter.getSearchField()==0 || filter.getSearchField()==3)
@@ -414,7 +414,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	 * Example: filter 0x30 matches any program nibble from 0x30 to 0x3F, while filter 0x35 matches
 	 * only 0x35.
 	 */
-	private boolean nibbleRequired(ProgramClass program) 
+	private boolean searchContentNibble(ProgramClass program) 
 	{
 		//program stores CONTENT_NIBBLE as int value
 		int filterNibble=filter.getContentNibble();
