@@ -6,18 +6,18 @@ import java.util.Date;
 import org.ixnelix.toolkit.search.GlobalSearchResultItem;
 
 /**
- * One global search hit. sort picks the ordering compareTo uses.
+ * One global search hit. sortType picks the ordering compareTo uses.
  */
 public class GlobalSearchResultItemImpl implements GlobalSearchResultItem, Comparable<GlobalSearchResultItemImpl>{
 	
 	private Object content;
-	private int similar;
-	private int sort;
+	private int distance;
+	private int sortType;
 	
-	public GlobalSearchResultItemImpl(Object result, int similar, int sort) {
-		this.content = result;
-		this.similar = similar;
-		this.sort = sort;
+	public GlobalSearchResultItemImpl(Object content, int distance, int sortType) {
+		this.content = content;
+		this.distance = distance;
+		this.sortType = sortType;
 	}
 
 	public Object getContent() {
@@ -28,33 +28,33 @@ public class GlobalSearchResultItemImpl implements GlobalSearchResultItem, Compa
 		Comparator<String> comparator = new StrokeComparator();
 		// Orderings: 1 by title stroke order, 2 by start date, 15 by content type. These apply
 		// only when both contents are ProgramClass; otherwise, and for any other sort, items go by
-		// ascending similar.
-		if (sort == 1) {
+		// ascending distance.
+		if (sortType == 1) {
 			if ((this.content instanceof ProgramClass)
 					&& (o.content instanceof ProgramClass)) {
 				return comparator.compare(((ProgramClass) this.content)
 						.getTitle(), ((ProgramClass) o.content).getTitle());
 			} else {
-				return this.similar - o.similar;
+				return this.distance - o.distance;
 			}
-		} else if (sort == 2) {
+		} else if (sortType == 2) {
 			if ((this.content instanceof ProgramClass)
 					&& (o.content instanceof ProgramClass)) {
 				return dateSort(((ProgramClass) this.content).getStartDate(),
 						((ProgramClass) o.content).getStartDate());
 			} else {
-				return this.similar - o.similar;
+				return this.distance - o.distance;
 			}
-		}else if(sort == 15){ 
+		}else if(sortType == 15){ 
 			if ((this.content instanceof ProgramClass)
 					&& (o.content instanceof ProgramClass)) {
 				return typeSort(((ProgramClass) this.content), ((ProgramClass) o.content));
 			} else {
-				return this.similar - o.similar;
+				return this.distance - o.distance;
 			}
 		}
 		else {
-			return this.similar - o.similar;
+			return this.distance - o.distance;
 		}
 
 	}
