@@ -7,34 +7,34 @@ import org.ixnelix.toolkit.search.AutoCompleteSearchResultItem;
  */
 public class AutoCompleteSearchResultItemImpl implements AutoCompleteSearchResultItem, Comparable<AutoCompleteSearchResultItemImpl>{
 	
-    private String result;
+    private String text;
     private int sourceType;
-    private int similar;
+    private int distance;
     
-    public AutoCompleteSearchResultItemImpl(String result,int sourceType,int similar) {
-    	this.result = result;
+    public AutoCompleteSearchResultItemImpl(String text,int sourceType,int distance) {
+    	this.text = text;
     	this.sourceType = sourceType;
-    	this.similar = similar;
+    	this.distance = distance;
     }
 
 	public String getString() {
-		return result;
+		return text;
 	}
 
 	public int getSource() {
 		return sourceType;
 	}
 	
-	protected int getSimilar(){
-		return similar;
+	protected int getDistance(){
+		return distance;
 	}
 
 	/**
-	 * Sorts in ascending order of similar. The session fills it with a Levenshtein distance, so
+	 * Sorts in ascending order of distance. The session fills it with a Levenshtein distance, so
 	 * closer matches come first: "news today" against "news" scores 6.
 	 */
 	public int compareTo(AutoCompleteSearchResultItemImpl o) {
-		return this.similar-o.similar;
+		return this.distance-o.distance;
 	}
 
 }
