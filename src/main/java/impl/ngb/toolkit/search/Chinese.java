@@ -22,10 +22,10 @@ public class Chinese {
 			Scanner in = new Scanner(input);
 			// Line n of the file (from 0) belongs to code point 0x4E00 + n, so the file order must
 			// not change.
-			int i = 0x4e00;
+			int codePoint = 0x4e00;
 			while(in.hasNextLine()){
-				String temp = in.nextLine();
-				strokesMap.setProperty(i++ + "", temp);
+				String strokes = in.nextLine();
+				strokesMap.setProperty(codePoint++ + "", strokes);
 			}
 			in.close();
 		}
