@@ -368,7 +368,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 		savedCriteria.setType(sortCriteria.getType());
 		SearchHistoryItemImpl historyItem=new SearchHistoryItemImpl(filter.getContentType(),filter.getCriteriaFlags(),filter.getSearchField(),searchStr,savedCriteria,filter.getSource());
 		if(historyItem!=null)
-			SearchManagerImpl.getInstance().getList().add(historyItem);
+			SearchManagerImpl.getInstance().getHistory().add(historyItem);
 	}
 
 	/**

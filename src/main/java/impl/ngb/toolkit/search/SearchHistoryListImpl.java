@@ -21,7 +21,7 @@ public class SearchHistoryListImpl implements SearchHistoryList {
 	public void add(Object e) 
 	{
 		if(e instanceof SearchHistoryItemImpl)
-			SearchManagerImpl.getInstance().getList().add((SearchHistoryItemImpl) e);
+			SearchManagerImpl.getInstance().getHistory().add((SearchHistoryItemImpl) e);
 		
 	}
 
@@ -30,7 +30,7 @@ public class SearchHistoryListImpl implements SearchHistoryList {
 	{
 		// This is a view over the manager's history list, so changes made through it alter that
 		// list.
-		return nextIndex < SearchManagerImpl.getInstance().getList().size();
+		return nextIndex < SearchManagerImpl.getInstance().getHistory().size();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class SearchHistoryListImpl implements SearchHistoryList {
 	@Override
 	public Object next() 
 	{
-		return SearchManagerImpl.getInstance().getList().get(lastIndex = nextIndex++);
+		return SearchManagerImpl.getInstance().getHistory().get(lastIndex = nextIndex++);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class SearchHistoryListImpl implements SearchHistoryList {
 	{
 		if( hasPrevious() )
 		{
-			return SearchManagerImpl.getInstance().getList().get(lastIndex = --nextIndex);
+			return SearchManagerImpl.getInstance().getHistory().get(lastIndex = --nextIndex);
 		}
 		else
 			return null;
@@ -72,9 +72,9 @@ public class SearchHistoryListImpl implements SearchHistoryList {
 	{
 		// Deletes, once, the element that next() or previous() last returned; next() then returns
 		// the element it would have returned before.
-		if(lastIndex >= 0 && lastIndex <SearchManagerImpl.getInstance().getList().size())
+		if(lastIndex >= 0 && lastIndex <SearchManagerImpl.getInstance().getHistory().size())
 		{
-			SearchManagerImpl.getInstance().getList().remove(lastIndex);
+			SearchManagerImpl.getInstance().getHistory().remove(lastIndex);
 			if(lastIndex < nextIndex)
 				nextIndex--;
 			lastIndex = -1;
@@ -84,20 +84,20 @@ public class SearchHistoryListImpl implements SearchHistoryList {
 	@Override
 	public void set(Object e) {
 		if(e instanceof SearchHistoryItemImpl)
-			SearchManagerImpl.getInstance().getList().set(lastIndex,(SearchHistoryItemImpl)e);
+			SearchManagerImpl.getInstance().getHistory().set(lastIndex,(SearchHistoryItemImpl)e);
 		
 	}
 
 	@Override
 	public void removeAll() {
-		SearchManagerImpl.getInstance().getList().clear();
+		SearchManagerImpl.getInstance().getHistory().clear();
 		nextIndex = 0;
 		lastIndex = -1;
 	}
 
 	@Override
 	public int size() {
-		return SearchManagerImpl.getInstance().getList().size();
+		return SearchManagerImpl.getInstance().getHistory().size();
 	}
 
 }

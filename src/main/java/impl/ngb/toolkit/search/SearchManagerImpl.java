@@ -27,12 +27,12 @@ public class SearchManagerImpl  extends SearchManager implements ProgramServiceF
 	
 	private static SearchManagerImpl THE_INSTANCE=null;
 	private Vector <ProgramClass> programs;
-	private ArrayList<SearchHistoryItemImpl> list;
+	private ArrayList<SearchHistoryItemImpl> history;
 	private EPGManager epgManager = null;
 
 	protected SearchManagerImpl() {
 		
-		list = new ArrayList<SearchHistoryItemImpl>();
+		history = new ArrayList<SearchHistoryItemImpl>();
 		programs = new Vector <ProgramClass>();
 		
 		EPGManager [] managers = EPGManager.getEPGManager();
@@ -116,11 +116,11 @@ public class SearchManagerImpl  extends SearchManager implements ProgramServiceF
 	@Override
 	public void clearHistory() throws SearchException 
 	{
-		list.clear();
+		history.clear();
 	}
 
-	protected ArrayList getList() {
-		return list;
+	protected ArrayList<SearchHistoryItemImpl> getHistory() {
+		return history;
 	}
 	public Vector<ProgramClass> getPrograms()
 	{
