@@ -301,14 +301,14 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 	 */
 	private boolean searchSourceType(ProgramClass program) 
 	{
-		int fType = filter.getSource();
-		int pType = program.getSourceType();
+		int filterSources = filter.getSource();
+		int programSources = program.getSourceType();
 		// Source 0 accepts everything; otherwise one shared bit is enough. With filter 0b0101 and
 		// program 0b0100, the program matches.
-		if (fType == 0) 
+		if (filterSources == 0) 
 		{
 			return true;
-		} else if ((fType & pType) != 0)
+		} else if ((filterSources & programSources) != 0)
 		{
 			return true;
 		}
@@ -320,12 +320,12 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 	 */
 	private boolean searchSourceType(SearchHistoryItemImpl item) 
 	{
-		int fType = filter.getSource();
-		int pType = item.getSources();
-		if (fType == 0) 
+		int filterSources = filter.getSource();
+		int itemSources = item.getSources();
+		if (filterSources == 0) 
 		{
 			return true;
-		} else if ((fType & pType) != 0)
+		} else if ((filterSources & itemSources) != 0)
 		{
 			return true;
 		}

@@ -448,14 +448,14 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 
 	private boolean searchSourceType(ProgramClass program) 
 	{
-		int fType = filter.getSource();
-	    int pType = program.getSourceType();
+		int filterSources = filter.getSource();
+	    int programSources = program.getSourceType();
 
 	    // Zero means any source. Otherwise a single shared bit is enough to match.
-	    if(fType==0)
+	    if(filterSources==0)
 	    	return true;
 	    
-	    if ((fType & pType)!=0) {//multiple sources asigned
+	    if ((filterSources & programSources)!=0) {//multiple sources asigned
 	        return true;
 	    }
 	    return false;
@@ -463,14 +463,14 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	
 	private boolean searchContentType(ProgramClass program) 
 	{
-		int fType = filter.getContentType();
-	    int pType = program.getContentType();
+		int filterTypes = filter.getContentType();
+	    int programTypes = program.getContentType();
 	
 	    // Zero means any content type. Otherwise a single shared bit is enough to match.
-	    if(fType==0)
+	    if(filterTypes==0)
 	    	return true;
 	    
-	    if ((fType & pType)!=0) {//multiple types asigned
+	    if ((filterTypes & programTypes)!=0) {//multiple types asigned
 	        return true;
 	    }
 	    return false;
