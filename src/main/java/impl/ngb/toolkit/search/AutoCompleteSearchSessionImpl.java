@@ -11,6 +11,7 @@ import org.ixnelix.toolkit.search.AutoCompleteSearchListener;
 import org.ixnelix.toolkit.search.AutoCompleteSearchResultList;
 import org.ixnelix.toolkit.search.AutoCompleteSearchSession;
 import org.ixnelix.toolkit.search.SearchException;
+import org.ixnelix.toolkit.search.SearchHistoryList;
 
 /**
  * Runs one auto-complete search on its own thread. started is the shared stop flag: stopSearch,
@@ -27,9 +28,9 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 	private volatile boolean lastIsOver;
 	private Thread thread;
 	private Timer timer;
-	private int completeIndex = 0;
-	private int strnullIndex = 0;
-	private MyTimerTask timerTask;
+	private int completedCount = 0;
+	private int emptySearchCount = 0;
+	private TimeLimitTask timerTask;
 
 	public AutoCompleteSearchSessionImpl(AutoCompleteSearchFilter filter,
 			AutoCompleteSearchListener listener) 
@@ -40,7 +41,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 		this.started = false;
 		this.timer = new Timer(true);
 		this.lastIsOver = true;
-		this.timerTask = new MyTimerTask();
+		this.timerTask = new TimeLimitTask();
 	}
 	
 	public void run() 
@@ -50,14 +51,14 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 		Vector<AutoCompleteSearchResultItemImpl> result = new Vector<AutoCompleteSearchResultItemImpl>();
 		if (started) 
 		{
-			Vector programs = SearchManagerImpl.getInstance().getPrograms();
+			Vector<ProgramClass> programs = SearchManagerImpl.getInstance().getPrograms();
 			int count = 0;
 
 			// for search from program list
 			for (int i = 0; i < programs.size() && started; i++) 
 			{
-				ProgramClass program = (ProgramClass) programs.get(i);
-				AutoCompleteSearchResultItemImpl tmp = null;
+				ProgramClass program = programs.get(i);
+				AutoCompleteSearchResultItemImpl hit = null;
 				if (searchLanguage(program) && searchSourceType(program)) 
 				{
 					// getResultItem only knows fields 2 and 1 and reads them from the filter. For
@@ -66,26 +67,26 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 					if(filter.getSearchField() == 0||filter.getSearchField() == 3){
 						int field = filter.getSearchField();
 						filter.setSearchField(2);// set for title
-						tmp = getResultItem(program, searchStr);
-						if (tmp != null) 
+						hit = getResultItem(program, searchStr);
+						if (hit != null) 
 						{
-							result.add(tmp);
+							result.add(hit);
 							count++;
 						}
 						filter.setSearchField(1);// set for synopsis
-						tmp = getResultItem(program, searchStr);
-						if (tmp != null) 
+						hit = getResultItem(program, searchStr);
+						if (hit != null) 
 						{
-							result.add(tmp);
+							result.add(hit);
 							count++;
 						}
 						filter.setSearchField(field);// reset search_all or 3
 					}else
 					{
-						tmp = getResultItem(program, searchStr);
-						if (tmp != null) 
+						hit = getResultItem(program, searchStr);
+						if (hit != null) 
 						{
-							result.add(tmp);
+							result.add(hit);
 							count++;
 						}
 					}
@@ -96,19 +97,19 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 			{
 				try {
 					// get search history list
-					SearchHistoryListImpl historyList = (SearchHistoryListImpl) SearchManagerImpl
+					SearchHistoryList historyList = SearchManagerImpl
 							.getInstance().getSearchHistory();
 					// History items skip the language check; only their source flags are tested.
 					while (historyList.hasNext() && started) 
 					{
-						SearchHistoryItemImpl tmpItem = (SearchHistoryItemImpl) historyList
+						SearchHistoryItemImpl historyItem = (SearchHistoryItemImpl) historyList
 								.next();
-						if (searchSourceType(tmpItem)) 
+						if (searchSourceType(historyItem)) 
 						{
-							AutoCompleteSearchResultItemImpl tmp = getHistoryResultItem(tmpItem, searchStr);
-							if (tmp != null) 
+							AutoCompleteSearchResultItemImpl hit = getHistoryResultItem(historyItem, searchStr);
+							if (hit != null) 
 							{
-								result.add(tmp);	
+								result.add(hit);	
 							}
 						}
 					}
@@ -124,11 +125,11 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 						} 
 						if (started) 
 						{
-							completeIndex++;
+							completedCount++;
 							// started is cleared before the listener is told, so a stopSearch made
 							// from the callback does not clear the results.
 							started = false;
-							System.out.println("@@@@@@@@@" + this+ "completeindex=" + completeIndex);
+							System.out.println("@@@@@@@@@" + this+ "completeindex=" + completedCount);
 							listener.onAutoCompleteSearchStart(this, 2);
 						}
 					}
@@ -153,8 +154,8 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 		// An empty string reports at once and starts no thread. A null string throws
 		// NullPointerException here.
 		if (searchStr.length() == 0) {
-			strnullIndex++;
-			System.out.println("@@@@@@@@@" + this + "nullindex=" + strnullIndex);
+			emptySearchCount++;
+			System.out.println("@@@@@@@@@" + this + "nullindex=" + emptySearchCount);
 			listener.onAutoCompleteSearchStart(this, 2);
 			return;
 		}
@@ -170,7 +171,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 			timer = new Timer(true);
 			if (filter.getTimeLimit() > 0) 
 			{
-				timerTask = new MyTimerTask();
+				timerTask = new TimeLimitTask();
 				timer.schedule(timerTask, filter.getTimeLimit());
 			}
 		} else 
@@ -300,14 +301,14 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 	 */
 	private boolean searchSourceType(ProgramClass program) 
 	{
-		int fType = filter.getSource();
-		int pType = program.getSourceType();
+		int filterSources = filter.getSource();
+		int programSources = program.getSourceType();
 		// Source 0 accepts everything; otherwise one shared bit is enough. With filter 0b0101 and
 		// program 0b0100, the program matches.
-		if (fType == 0) 
+		if (filterSources == 0) 
 		{
 			return true;
-		} else if ((fType & pType) != 0)
+		} else if ((filterSources & programSources) != 0)
 		{
 			return true;
 		}
@@ -319,19 +320,19 @@ public class AutoCompleteSearchSessionImpl implements Runnable, AutoCompleteSear
 	 */
 	private boolean searchSourceType(SearchHistoryItemImpl item) 
 	{
-		int fType = filter.getSource();
-		int pType = item.getSources();
-		if (fType == 0) 
+		int filterSources = filter.getSource();
+		int itemSources = item.getSources();
+		if (filterSources == 0) 
 		{
 			return true;
-		} else if ((fType & pType) != 0)
+		} else if ((filterSources & itemSources) != 0)
 		{
 			return true;
 		}
 		return false;
 	}
 
-	class MyTimerTask extends TimerTask 
+	class TimeLimitTask extends TimerTask 
 	{
 		public void run() 
 		{

@@ -61,7 +61,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	@Override
 	public void run() 
 	{
-			GlobalSearchResultItemImpl tmp;
+			GlobalSearchResultItemImpl hit;
 			Vector <GlobalSearchResultItemImpl>result=new Vector <GlobalSearchResultItemImpl>();
 			if(started)
 			{
@@ -70,7 +70,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 				// callback, and then no scan runs.
 				if(started)
 				{
-					Vector programs = SearchManagerImpl.getInstance().getPrograms();
+					Vector<ProgramClass> programs = SearchManagerImpl.getInstance().getPrograms();
 						
 					//search in content title and synopsis for each program
 					resultList=new GlobalSearchResultListImpl();
@@ -83,11 +83,11 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 					// the next program.
 					for(int i=0;i<programs.size() && started;i++)
 					{
-						program = (ProgramClass)programs.get(i);
+						program = programs.get(i);
 						
 						System.out.println("###index:" + i+"#"+program);
 				
-					if( searchLanguage(program) && searchSourceType(program) && nibbleRequired(program) && searchCriteria(program)  && searchContentType(program))
+					if( searchLanguage(program) && searchSourceType(program) && searchContentNibble(program) && searchCriteria(program)  && searchContentType(program))
 					{
 						//field 0 or 3: search the title first, then the description
 						if(filter.getSearchField()==0 || filter.getSearchField()==3)
@@ -97,10 +97,10 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 							int field=filter.getSearchField();
 							filter.setSearchField(2);
 						  	 
-							tmp= getResultItem(program, searchStr);
-							if(tmp!=null)
+							hit= getResultItem(program, searchStr);
+							if(hit!=null)
 							{
-								result.add(tmp);
+								result.add(hit);
 								// Fires only when the count equals the threshold exactly, so it
 								// happens once per search.
 								if(result.size()==filter.getThreshold())
@@ -109,10 +109,10 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 							{
 								//search in desc 
 								filter.setSearchField(1);
-								tmp= getResultItem(program, searchStr);
-								if(tmp!=null)
+								hit= getResultItem(program, searchStr);
+								if(hit!=null)
 								{
-									result.add(tmp);
+									result.add(hit);
 									if(result.size()==filter.getThreshold())
 										listener.onGlobalSearchStart(this,1);
 								}
@@ -121,10 +121,10 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 						}
 						else  //<-------  search either in Title or Desc only ###################
 						{
-							tmp= getResultItem(program, searchStr);
-							if(tmp!=null)
+							hit= getResultItem(program, searchStr);
+							if(hit!=null)
 							{
-								result.add(tmp);
+								result.add(hit);
 								if(result.size()==filter.getThreshold())
 									listener.onGlobalSearchStart(this,1);
 							}
@@ -230,7 +230,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 			
 			// A time limit of zero or less schedules no timeout.
 			if(filter.getTimeLimit()>0)
-				timer.schedule(new MyTimerTask(), filter.getTimeLimit());
+				timer.schedule(new TimeLimitTask(), filter.getTimeLimit());
 		}
 		else
 		{
@@ -350,13 +350,10 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	@Override
 	public GlobalSearchResultList getSearchResultList()throws SearchException {
 		
-		GlobalSearchResultListImpl tmp;
-		
 		// Returns null when the index is outside the stored pages.
 		if( pageIndex>=0 && pageIndex< pageCount)
 		{
-			tmp=resultLists.elementAt(pageIndex);
-			return tmp;
+			return resultLists.elementAt(pageIndex);
 		}else 
 			return null;
 	}
@@ -364,14 +361,14 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	@Override
 	public void saveRecentSearchQuery() throws SearchException{
 		//vectorul de recent Searches din SearchManagerImpl
-		SortCriteria sortC=new SortCriteria();
+		SortCriteria savedCriteria=new SortCriteria();
 		// The criteria are copied, so later changes to this session's criteria leave the saved
 		// entry unchanged.
-		sortC.setOrder(sortCriteria.getOrder());
-		sortC.setType(sortCriteria.getType());
-		SearchHistoryItemImpl historyItem=new SearchHistoryItemImpl(filter.getContentType(),filter.getCriteriaFlags(),filter.getSearchField(),searchStr,sortC,filter.getSource());
+		savedCriteria.setOrder(sortCriteria.getOrder());
+		savedCriteria.setType(sortCriteria.getType());
+		SearchHistoryItemImpl historyItem=new SearchHistoryItemImpl(filter.getContentType(),filter.getCriteriaFlags(),filter.getSearchField(),searchStr,savedCriteria,filter.getSource());
 		if(historyItem!=null)
-			SearchManagerImpl.getInstance().getList().add(historyItem);
+			SearchManagerImpl.getInstance().getHistory().add(historyItem);
 	}
 
 	/**
@@ -417,7 +414,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	 * Example: filter 0x30 matches any program nibble from 0x30 to 0x3F, while filter 0x35 matches
 	 * only 0x35.
 	 */
-	private boolean nibbleRequired(ProgramClass program) 
+	private boolean searchContentNibble(ProgramClass program) 
 	{
 		//program stores CONTENT_NIBBLE as int value
 		int filterNibble=filter.getContentNibble();
@@ -451,14 +448,14 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 
 	private boolean searchSourceType(ProgramClass program) 
 	{
-		int fType = filter.getSource();
-	    int pType = program.getSourceType();
+		int filterSources = filter.getSource();
+	    int programSources = program.getSourceType();
 
 	    // Zero means any source. Otherwise a single shared bit is enough to match.
-	    if(fType==0)
+	    if(filterSources==0)
 	    	return true;
 	    
-	    if ((fType & pType)!=0) {//multiple sources asigned
+	    if ((filterSources & programSources)!=0) {//multiple sources asigned
 	        return true;
 	    }
 	    return false;
@@ -466,14 +463,14 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	
 	private boolean searchContentType(ProgramClass program) 
 	{
-		int fType = filter.getContentType();
-	    int pType = program.getContentType();
+		int filterTypes = filter.getContentType();
+	    int programTypes = program.getContentType();
 	
 	    // Zero means any content type. Otherwise a single shared bit is enough to match.
-	    if(fType==0)
+	    if(filterTypes==0)
 	    	return true;
 	    
-	    if ((fType & pType)!=0) {//multiple types asigned
+	    if ((filterTypes & programTypes)!=0) {//multiple types asigned
 	        return true;
 	    }
 	    return false;
@@ -528,7 +525,7 @@ public class GlobalSearchSessionImpl implements Runnable, GlobalSearchSession
 	}
 	
 	//inner class timer task: ends a search that runs past the time limit
-	class MyTimerTask extends TimerTask
+	class TimeLimitTask extends TimerTask
 	{
 		@Override
 		public void run() 
