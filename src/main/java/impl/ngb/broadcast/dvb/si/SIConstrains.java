@@ -342,7 +342,7 @@ public class SIConstrains {
 	
 	/**
 	 * Either time may be null. equals treats a null time as any time, so the removal's constraint
-	 * (no period) finds the stored one; validate checks only the IDs, never the times.
+	 * (no period) finds the stored one; hashCode and validate use only the IDs, never the times.
 	 */
 	public static SIConstrains newSIConstrainsSchedule(final int _networkID, 
 			final int _originalNetworkID, 
@@ -359,14 +359,11 @@ public class SIConstrains {
 			@Override
 			public int hashCode() {
 				final int prime = 31;
+				// The times are left out: equals lets a null time match any time.
 				int result = super.hashCode();
-				result = prime * result
-						+ ((endTime == null) ? 0 : endTime.hashCode());
 				result = prime * result + networkID;
 				result = prime * result + originalNetworkID;
 				result = prime * result + serviceID;
-				result = prime * result
-						+ ((startTime == null) ? 0 : startTime.hashCode());
 				result = prime * result + transportStreamID;
 				return result;
 			}

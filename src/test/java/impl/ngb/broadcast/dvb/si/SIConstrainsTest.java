@@ -31,6 +31,7 @@ public class SIConstrainsTest {
 		Date a = new Date(0), b = new Date(3600000), c = new Date(7200000);
 		SIConstrains stored = SIConstrains.newSIConstrainsSchedule(1, 2, 3, 4, a, b);
 		assertEquals(SIConstrains.newSIConstrainsSchedule(1, 2, 3, 4, null, null), stored);
+		assertEquals(SIConstrains.newSIConstrainsSchedule(1, 2, 3, 4, null, null).hashCode(), stored.hashCode());
 		assertNotEquals(SIConstrains.newSIConstrainsSchedule(1, 2, 3, 4, a, c), stored);
 	}
 }
