@@ -135,7 +135,7 @@ public class SITransaction implements Runnable, SIRequest {
 	}
 
 	/**
-	 * A null result becomes failure reason 0. With no listener, nothing is posted at all. The
+	 * A null result becomes DATA_UNAVAILABLE. With no listener, nothing is posted at all. The
 	 * result's descriptor list is replaced by its filtered copy before posting.
 	 */
 	private void successEvent(SIICommonInformation result) {
@@ -267,7 +267,7 @@ public class SITransaction implements Runnable, SIRequest {
 
 	protected void retrieveDescriptors() {
 		// Filters the list given through setDescriptors. Unlike the other retrievals, an empty
-		// filtered list is reported as failure reason 0.
+		// filtered list is reported as DATA_UNAVAILABLE.
 		List<SIIDescriptor> results = filterResult(descriptors);
 		if (results != null && results.size() > 0 && listener != null) {
 			listener.postEvent(new SISuccessRetrieveEvent(appData, this, results));
@@ -287,8 +287,8 @@ public class SITransaction implements Runnable, SIRequest {
 	public void cancelRequest() {
 		if (proxy != null) {
 			proxy.remove(this);
-			// Reason 1 is posted even if remove did not find the request, for example when the
-			// request has already run.
+			// REQUEST_CANCELLED is posted even if remove did not find the request, for example when
+			// the request has already run.
 			failureEvent(SIFailureRetrieveEvent.REQUEST_CANCELLED);
 			SIUtils.error(this, "the request is canceled");
 		}
@@ -298,7 +298,7 @@ public class SITransaction implements Runnable, SIRequest {
 	public void run() {
 		try {
 			// Any exception, including an unknown action name or an error thrown inside the
-			// invoked method, is printed and posted as failure reason 0.
+			// invoked method, is printed and posted as DATA_UNAVAILABLE.
 			Method retrieveMethod = getClass().getDeclaredMethod(action);
 			retrieveMethod.invoke(this);
 
