@@ -3,8 +3,8 @@ package org.ixnelix.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import impl.davic.net.tuning.FirstTuner;
 import impl.davic.net.tuning.TuningUtils;
-import impl.ngb.toolkit.cy.TunerParam;
 
 import org.davic.net.InvalidLocatorException;
 import org.davic.net.Locator;
@@ -18,16 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
-	private final TunerParam tunedBefore = TuningUtils.getTunerParam(0);
+	private final FirstTuner tuner = new FirstTuner();
 
 	@After
 	public void restore() throws Exception {
-		TuningUtils.tune(0, tunedBefore == null ? 0 : tunedBefore.getFrequence(), 5, 6875);
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getClass().getName().endsWith("TuningUtils$TuningThread")) {
-				t.join(2000);
-			}
-		}
+		tuner.tuneBack();
 	}
 
 	@Test

@@ -1,9 +1,9 @@
 package impl.davic.mpeg.sections;
 
+import static impl.davic.net.tuning.FirstTuner.tune;
 import static org.junit.Assert.assertTrue;
 
-import impl.davic.net.tuning.TuningUtils;
-import impl.ngb.toolkit.cy.TunerParam;
+import impl.davic.net.tuning.FirstTuner;
 
 import java.util.EventObject;
 import java.util.concurrent.BlockingQueue;
@@ -32,11 +32,11 @@ public abstract class TunedGroup implements SectionFilterListener, ResourceStatu
 
 	protected final SectionFilterGroup group = new SectionFilterGroup(2);
 	protected final BlockingQueue<EventObject> events = new LinkedBlockingQueue<EventObject>();
-	private TunerParam tunedBefore;
+	private FirstTuner tuner;
 
 	@Before
 	public void attach() throws Exception {
-		tunedBefore = TuningUtils.getTunerParam(0);
+		tuner = new FirstTuner();
 		tune(259000);
 		group.attach(STREAM, this, null);
 	}
@@ -44,17 +44,7 @@ public abstract class TunedGroup implements SectionFilterListener, ResourceStatu
 	@After
 	public void detach() throws Exception {
 		group.detach();
-		tune(tunedBefore == null ? 0 : tunedBefore.getFrequence());
-	}
-
-	/** Tunes tuner 0 and waits for the tune to end. */
-	protected static void tune(int frequency) throws InterruptedException {
-		TuningUtils.tune(0, frequency, 5, 6875);
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getClass().getName().endsWith("TuningThread")) {
-				t.join(2000);
-			}
-		}
+		tuner.tuneBack();
 	}
 
 	/** The next event, which must be of that type. */

@@ -1,5 +1,6 @@
 package impl.davic.net.tuning;
 
+import static impl.davic.net.tuning.FirstTuner.tune;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,11 +32,10 @@ public class TuningUtilsTest {
 			messages.add(msg + " " + param1 + " " + param2);
 		}
 	};
-	private TunerParam tunedBefore;
+	private final FirstTuner tuner = new FirstTuner();
 
 	@Before
 	public void listen() {
-		tunedBefore = TuningUtils.getTunerParam(0);
 		operation.addDvbMsgListener(listener);
 		operation.registerDVBMsgCallback();
 	}
@@ -44,16 +44,7 @@ public class TuningUtilsTest {
 	public void restore() throws Exception {
 		operation.unRegisterDVBMsgCallback();
 		operation.removeDvbMsgListener(listener);
-		tune(tunedBefore == null ? 0 : tunedBefore.getFrequence());
-	}
-
-	private static void tune(int frequency) throws InterruptedException {
-		TuningUtils.tune(0, frequency, 5, 6875);
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t instanceof TuningUtils.TuningThread) {
-				t.join(2000);
-			}
-		}
+		tuner.tuneBack();
 	}
 
 	@Test

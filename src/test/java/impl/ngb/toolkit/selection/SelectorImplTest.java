@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import impl.davic.net.tuning.FirstTuner;
 import impl.davic.net.tuning.TuningUtils;
-import impl.ngb.toolkit.cy.TunerParam;
 
 import org.davic.net.InvalidLocatorException;
 import org.davic.net.Locator;
@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SelectorImplTest {
 
-	private final TunerParam tunedBefore = TuningUtils.getTunerParam(0);
+	private final FirstTuner tuner = new FirstTuner();
 	private final Selector selector = SelectorFactoryImpl.getInstance().createSelector();
 	/** "type,reason" of each event, and "player" when getContentPlayer answered inside it. */
 	private final List<String> events = new ArrayList<String>();
@@ -52,12 +52,7 @@ public class SelectorImplTest {
 
 	@After
 	public void restore() throws Exception {
-		TuningUtils.tune(0, tunedBefore == null ? 0 : tunedBefore.getFrequence(), 5, 6875);
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getClass().getName().endsWith("TuningUtils$TuningThread")) {
-				t.join(2000);
-			}
-		}
+		tuner.tuneBack();
 	}
 
 	private static int tunedFrequency() {

@@ -1,5 +1,6 @@
 package org.davic.mpeg.sections;
 
+import static impl.davic.net.tuning.FirstTuner.tune;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;

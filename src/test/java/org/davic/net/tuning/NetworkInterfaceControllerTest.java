@@ -7,8 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import impl.davic.net.tuning.FirstTuner;
 import impl.davic.net.tuning.TuningUtils;
-import impl.ngb.toolkit.cy.TunerParam;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +51,7 @@ public class NetworkInterfaceControllerTest {
 	private final NetworkInterface[] nwifs = manager.getNetworkInterfaces();
 	private final Client client = new Client();
 	private final List<NetworkInterfaceController> controllers = new ArrayList<NetworkInterfaceController>();
-	private TunerParam tunedBefore;
+	private FirstTuner tuner;
 
 	private NetworkInterfaceController controller() {
 		NetworkInterfaceController c = new NetworkInterfaceController(client);
@@ -61,7 +61,7 @@ public class NetworkInterfaceControllerTest {
 
 	@Before
 	public void keepTuner() {
-		tunedBefore = TuningUtils.getTunerParam(0);
+		tuner = new FirstTuner();
 	}
 
 	@After
@@ -72,17 +72,7 @@ public class NetworkInterfaceControllerTest {
 				c.release();
 			}
 		}
-		TuningUtils.tune(0, tunedBefore == null ? 0 : tunedBefore.getFrequence(), 5, 6875);
-		awaitTuning();
-	}
-
-	/** Waits until every tune has come back to its network interface. */
-	static void awaitTuning() throws InterruptedException {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getClass().getSimpleName().equals("TuningThread")) {
-				t.join(2000);
-			}
-		}
+		tuner.tuneBack();
 	}
 
 	@Test
@@ -155,7 +145,7 @@ public class NetworkInterfaceControllerTest {
 		DvbLocator locator = new DvbLocator(1, 2, 201);
 		c.reserveFor(locator, null);
 		c.tune(locator);
-		awaitTuning();
+		FirstTuner.awaitTuning();
 		assertEquals(new DvbTransportStream(1, 2), c.getNetworkInterface().getCurrentTransportStream());
 		assertEquals(0, TuningUtils.getTunerStatus(c.getNetworkInterface().nTunerId));
 	}

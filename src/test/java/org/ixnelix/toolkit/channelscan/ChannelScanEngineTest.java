@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import impl.davic.net.tuning.TuningUtils;
+import impl.davic.net.tuning.FirstTuner;
 import impl.ngb.toolkit.cy.CY_OperationImpl;
 import impl.ngb.toolkit.cy.TunerParam;
 
@@ -41,12 +41,12 @@ public class ChannelScanEngineTest {
 	};
 	private final List<ChannelScanEngine> engines = new ArrayList<ChannelScanEngine>();
 	private List<Broadcast.Record> channelsBefore;
-	private TunerParam tunedBefore;
+	private FirstTuner tuner;
 
 	@Before
 	public void remember() {
 		channelsBefore = new ArrayList<Broadcast.Record>(NgbjDevice.channels());
-		tunedBefore = TuningUtils.getTunerParam(0);
+		tuner = new FirstTuner();
 	}
 
 	@After
@@ -55,7 +55,7 @@ public class ChannelScanEngineTest {
 			engine.release();
 		}
 		NgbjDevice.setChannels(channelsBefore);
-		TuningUtils.tune(0, tunedBefore == null ? 0 : tunedBefore.getFrequence(), 5, 6875);
+		tuner.tuneBack();
 	}
 
 	private ChannelScanEngine engine() throws ResourceException {

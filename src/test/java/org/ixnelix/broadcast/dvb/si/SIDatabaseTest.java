@@ -19,9 +19,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import impl.davic.net.tuning.FirstTuner;
 import impl.davic.net.tuning.TuningUtils;
 import impl.ngb.broadcast.dvb.si.SITransaction;
-import impl.ngb.toolkit.cy.TunerParam;
 
 import org.davic.net.dvb.DvbLocator;
 import org.davic.net.dvb.DvbNetworkBoundLocator;
@@ -144,7 +144,7 @@ public class SIDatabaseTest {
 
 	@Test
 	public void actualMeansTheStreamTheTunerIsLockedTo() throws Exception {
-		TunerParam before = TuningUtils.getTunerParam(0);
+		FirstTuner tuner = new FirstTuner();
 		try {
 			TuningUtils.tune(0, 1, 2);
 			assertEquals(1, ((SINetwork) result(db.retrieveActualNetwork(null, events, null)).get(0)).getNetworkID());
@@ -160,7 +160,7 @@ public class SIDatabaseTest {
 			SIRequest unlocked = db.retrieveActualServices(null, events, null);
 			assertEquals(SIFailureRetrieveEvent.DATA_UNAVAILABLE, failure(unlocked));
 		} finally {
-			TuningUtils.tune(0, before == null ? 0 : before.getFrequence(), 5, 6875);
+			tuner.tuneBack();
 		}
 	}
 
